@@ -38,7 +38,7 @@ class ErrorTestAnalysisActivity : BaseActivity(), TestAnalysisView {
         val pageview = findViewById<ViewPager2>(R.id.topic_page)
         pageview.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         var adapert = TestMainPageAdapter(R.layout.item_test_main_page)
-        adapert.setType(2)
+        adapert.type = 2
         pageview.adapter = adapert
         // The names listed here are handed to getSkipIdGson, and the resulting Gson parses every
         // question in the list below.

@@ -63,8 +63,8 @@ class ExamListActivity : BaseActivity(),ExamListView{
 
         findViewById<RecyclerView>(R.id.exam_list).layoutManager = LinearLayoutManager(this)
         var adapter = ExamMatchAdapter(R.layout.item_match_list)
-        adapter.setStage(intent.getIntExtra("stage",0))
-        adapter.setExaminationId(intent.getStringExtra("examinationId"))
+        adapter.stage = intent.getIntExtra("stage",0)
+        adapter.examinationId = intent.getStringExtra("examinationId")
         findViewById<RecyclerView>(R.id.exam_list).adapter = adapter
         findViewById<TextView>(R.id.titile).text = intent.getStringExtra("examinationTitle")
         findViewById<TextView>(R.id.exam_analysis).text = "大赛详情"
@@ -119,7 +119,7 @@ class ExamListActivity : BaseActivity(),ExamListView{
             isPerfectMsg = false
         }
         (findViewById<RecyclerView>(R.id.exam_list).adapter as ExamMatchAdapter).setList(data as MutableList<ExamMatchBean.DataList>)
-        (findViewById<RecyclerView>(R.id.exam_list).adapter as ExamMatchAdapter).setPerfectMsg(isPerfectMsg)
+        (findViewById<RecyclerView>(R.id.exam_list).adapter as ExamMatchAdapter).isPerfectMsg = isPerfectMsg
         // When the list has items, this replaces the label set above. Only the first item's
         // examStatus decides: 1, 2 or 3 gives one label, and any other value gives the other. An
         // empty list keeps the earlier label.

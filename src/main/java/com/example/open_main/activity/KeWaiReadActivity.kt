@@ -75,7 +75,7 @@ class KeWaiReadActivity : BaseActivity(), KeWaiReadView {
 
         findViewById<RecyclerView>(R.id.big_list).layoutManager = LinearLayoutManager(this)
         val adapter = KeWaiReadItemAdapter(R.layout.item_kewai_read)
-        adapter.setVip(isVip)
+        adapter.isVip = isVip
         findViewById<RecyclerView>(R.id.big_list).adapter = adapter
         keWaiReadPresent.getlistdata(type)
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener {
@@ -106,8 +106,8 @@ class KeWaiReadActivity : BaseActivity(), KeWaiReadView {
         val commonNavigator = CommonNavigator(this)
         val adapter = KeWaiReadIndicatorAdapter()
         val fragmentContainerHelper = FragmentContainerHelper(findViewById<MagicIndicator>(R.id.type_list))
-        adapter.setMDataList(list as MutableList<BookListBean.Book>)
-        adapter.setFragmentContainerHelper(fragmentContainerHelper)
+        adapter.mDataList = list
+        adapter.fragmentContainerHelper = fragmentContainerHelper
         adapter.setOnIndicatorSelectListener(object : KeWaiReadIndicatorAdapter.IndicatorSelectListener {
             override fun onIndicatorSelect(index: Int) {
                 page = 1

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainView {
-    override val layoutId: Int = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
     private lateinit var mHomeFragment: HomeFragment
     private lateinit var mExerciseFragment: ExerciseFragment
     private lateinit var mJobFragment: MyClassFragment
@@ -309,7 +309,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
 
         recycler.layoutManager = LinearLayoutManager(this)
         val adapter = UpdateAdapter(R.layout.dia_updata_text)
-        adapter.data = data.data.descList as MutableList<String>
+        adapter.setNewInstance(data.data.descList as MutableList<String>)
         recycler.adapter = adapter
 
         selectDia.findViewById<ImageView>(R.id.close_btn).setOnClickListener {

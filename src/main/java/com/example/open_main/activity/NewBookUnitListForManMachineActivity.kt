@@ -132,8 +132,8 @@ class NewBookUnitListForManMachineActivity:BaseActivity(),BookUnitView {
             else->true
         }
         unit_list.adapter= ManMachineNewBookUnitAdapter()
-        (unit_list.adapter as ManMachineNewBookUnitAdapter).setVip(isVip)
-        (unit_list.adapter as ManMachineNewBookUnitAdapter).setFree(isfree==2)
+        (unit_list.adapter as ManMachineNewBookUnitAdapter).isVip = isVip
+        (unit_list.adapter as ManMachineNewBookUnitAdapter).isFree = isfree==2
         titile.text=intent.getStringExtra("name")
         bookUnitPresent.getbooktwolist(intent.getStringExtra("classificationTwoId"),page,"2")
     }
@@ -212,7 +212,7 @@ class NewBookUnitListForManMachineActivity:BaseActivity(),BookUnitView {
         when(data.sellType){
             "1"->{
                 buy_type.text="整套购买"
-                (unit_list.adapter as ManMachineNewBookUnitAdapter).setAllBuy(true)
+                (unit_list.adapter as ManMachineNewBookUnitAdapter).isAllBuy = true
 
                 (unit_list.adapter as ManMachineNewBookUnitAdapter).data.forEach{
                     it.selected=true

@@ -16,8 +16,7 @@ import kotlinx.android.synthetic.main.activity_paper_type.*
 
 class PaperTypeActivity : BaseActivity(), PaperTypeView {
     private lateinit var paperTypePresent: PaperTypePresent
-    override val layoutId: Int
-        get() = R.layout.activity_paper_type
+    override fun getLayoutId(): Int = R.layout.activity_paper_type
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -38,8 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class PayForVipActivity : BaseActivity(), PayForVipView {
     private lateinit var payForVipPresent: PayForVipPresent
-    override val layoutId: Int
-        get() = R.layout.activity_pay_for_vip
+    override fun getLayoutId(): Int = R.layout.activity_pay_for_vip
 
     lateinit var adapter: VipMenuAdapter
     val data = mutableListOf<VipMenuBean.VipList>()

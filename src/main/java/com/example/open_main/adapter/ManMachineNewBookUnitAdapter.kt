@@ -73,7 +73,7 @@ class ManMachineNewBookUnitAdapter() : BaseMultiItemQuickAdapter<BookThreeBean.U
             }
             fours[0].selected = true
 
-            bookKeshiAdapter.data = fours
+            bookKeshiAdapter.setNewInstance(fours)
             rv.adapter = bookKeshiAdapter
         }else{
             holder.setText(R.id.price_text, "￥"+item.price)

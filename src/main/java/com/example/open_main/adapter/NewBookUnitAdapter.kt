@@ -71,7 +71,7 @@ class NewBookUnitAdapter : BaseMultiItemQuickAdapter<BookThreeBean.Unit, BaseVie
                     it.selected = false
                 }
                 fours[0].selected = true
-                adapter.data = fours
+                adapter.setNewInstance(fours)
                 recyclerView.adapter = adapter
             }
             else ->{

@@ -328,7 +328,6 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
                 // leave the item marked as finished (isplayendoice) and refresh only that row.
                 soundPlayer1.startPlaying(mp3Url, item.isreplayvoice, object : SoundPlayer.PlayCallBack {
                     override fun getDuration(duration: Int) {}
-                    fun getProGress(progress: Long) {}
                     override fun end() {
                         item.isplayvoice = false
                         item.isreplayvoice = false

@@ -60,6 +60,7 @@ import com.example.open_main.bean.UpdateBean
 import com.example.open_main.bean.UserHomeAnalyseBean
 import com.example.open_main.bean.UserInfoBean
 import com.example.open_main.bean.VideoSubjectBean
+import com.example.open_main.bean.VipMenuBean
 import com.example.open_main.bean.WordTypeBean
 import com.example.open_main.bean.WorkResultBean
 import com.example.open_main.bean.WrongBigQuestionBean
@@ -882,5 +883,12 @@ interface IMainRequest {
     @POST("user/suite/trial/student")
     fun openTestVip(@Query("id") studentId: String,
                     @Query("useObject") useObject: String): Observable<TestVipBean>
+
+    /**
+     * 会员套餐列表
+     * @App
+     */
+    @GET("user/suite/list")
+    fun getAllVipList(): Observable<VipMenuBean>
 
 }

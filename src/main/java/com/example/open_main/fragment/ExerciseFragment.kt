@@ -340,7 +340,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         // first page is loading. showbooklist turns it back on if page 1 comes back empty.
         page = 1
         (requireView().findViewById<RecyclerView>(R.id.book_list)?.adapter as BookListAdapter).setNewInstance(null)
-        (requireView().findViewById<RecyclerView>(R.id.book_list)?.adapter as BookListAdapter).setUseEmpty(false)
+        (requireView().findViewById<RecyclerView>(R.id.book_list)?.adapter as BookListAdapter).isUseEmpty = false
         exercisePresent.getlistdata(
             teachingEditionId,
             gradeId,
@@ -443,7 +443,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
                                 if (selectTime == "不限") {
                                     requireView().findViewById<TextView>(R.id.sort_name).text = selectTime
                                 } else {
-                                    requireView().findViewById<TextView>(R.id.sort_name).text = "$selectTime年"
+                                    requireView().findViewById<TextView>(R.id.sort_name).text = "${selectTime}年"
                                 }
                                 // Kept so setState can put the time label back on sort_name after
                                 // switching away from and back to this tab.
@@ -573,7 +573,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
                 R.layout.no_data_layout
             )
         } else {
-            (requireView().findViewById<RecyclerView>(R.id.book_list).adapter!! as BookListAdapter).setUseEmpty(false)
+            (requireView().findViewById<RecyclerView>(R.id.book_list).adapter!! as BookListAdapter).isUseEmpty = false
             (requireView().findViewById<RecyclerView>(R.id.book_list).adapter!! as BookListAdapter).addData(
                 datums as MutableList<BookListBean.Book>
             )

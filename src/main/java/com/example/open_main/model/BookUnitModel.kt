@@ -9,6 +9,9 @@ import com.example.open_main.bean.BookThreeBean
 import com.example.open_main.bean.OrderBean
 import com.example.open_main.bean.PayTypeBean
 import com.example.open_main.bean.RequestVipBean
+import com.google.gson.Gson
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class BookUnitModel:BaseMvpModel<IMainRequest>() {
     fun getbooktwolist(stringExtra: String?, page: Int, myCallBack: MyCallBack<BookThreeBean>) {
@@ -23,7 +26,7 @@ class BookUnitModel:BaseMvpModel<IMainRequest>() {
     }
 
     fun getBigQuestion(testPaperId: String?, myCallBack: MyCallBack<BigQuestionBean>) {
-        getDateByFunction(myCallBack, { bigquestion(testPaperId) })
+        getDateByFunction(myCallBack, { getBigQuestion(testPaperId!!) })
     }
 
     fun getbooktwolist(stringExtra: String?, page: Int, isOpen: String, myCallBack: MyCallBack<BookThreeBean>) {
@@ -32,17 +35,17 @@ class BookUnitModel:BaseMvpModel<IMainRequest>() {
     }
 
     fun getPayType(id: String, myCallBack: MyCallBack<PayTypeBean>) {
-        getDateByFunction(myCallBack, { getpaytype(id)})
+        getDateByFunction(myCallBack, { getPayType(id)})
     }
 
     fun submitOrder(requestVipBean: RequestVipBean, myCallBack: MyCallBack<OrderBean>) {
-        getDateByFunction(myCallBack, { submitorder(requestVipBean)})
+        getDateByFunction(myCallBack, { submitOrder(Gson().toJson(requestVipBean).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull()))})
     }
 
     /**
-     * Passing ids switches the request to getNewPayType instead of getpaytype.
+     * Passing ids adds them to the getPayType request.
      */
     fun getPayType(id: String,ids: String, myCallBack: MyCallBack<PayTypeBean>) {
-        getDateByFunction(myCallBack, { getNewPayType(id,ids) })
+        getDateByFunction(myCallBack, { getPayType(id,ids) })
     }
 }

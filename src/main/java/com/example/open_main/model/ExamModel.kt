@@ -11,11 +11,11 @@ import com.example.open_main.bean.LogOutBean
 class ExamModel : BaseMvpModel<IMainRequest>() {
     fun getexamlist(myCallBack: MyCallBack<ExamBean>) {
         // The student id comes from MyApplication, not from the caller.
-        getDateByFunction(myCallBack, { getExamList(MyApplication.studentId) })
+        getDateByFunction(myCallBack, { getexamlist(MyApplication.studentId.toLong()) })
     }
 
     fun getbannerlist(type: String,myCallBack: MyCallBack<BannerBean>) {
-        getDateByFunction(myCallBack, { getBannerList(type) })
+        getDateByFunction(myCallBack, { getbannerlist(type) })
     }
 
     fun logout(myCallBack: MyCallBack<LogOutBean>) {

@@ -12,13 +12,13 @@ class ExamPassListModel : BaseMvpModel<IMainRequest>() {
      * Paging values are passed through as text unchanged, so the caller formats them.
      */
     fun examPassList(stageDetailId: String, examStatus:String, pageIndex: String, pageSize: String, myCallBack: MyCallBack<ExamPassListBean>) {
-        getDateByFunction(myCallBack, { getExamPassList(stageDetailId, examStatus, pageIndex, pageSize) })
+        getDateByFunction(myCallBack, { examPassList(stageDetailId, examStatus, pageIndex, pageSize) })
 
     }
 
     fun examSingleInfo(stageDetailId: String,myCallBack: MyCallBack<ExamPassInfoBean>) {
         // Fetches the details of one stage by its id.
-        getDateByFunction(myCallBack, { getExamPassInfo(stageDetailId) })
+        getDateByFunction(myCallBack, { examSingleInfo(stageDetailId) })
 
     }
 

@@ -14,10 +14,12 @@ import com.example.open_main.bean.RequestVipBean
 import com.example.open_main.bean.SchoolBean
 import com.example.open_main.bean.SignUpBean
 import com.example.open_main.bean.json.UploadBean
+import com.google.gson.Gson
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ExamSignModel : BaseMvpModel<ILoginRequest>() {
 
@@ -58,7 +60,7 @@ class ExamSignModel : BaseMvpModel<ILoginRequest>() {
     //提交学生信息
     fun saveuserinfo(headPic: String?, name: String, idCardNumber: String, mobile: String, provinceId: String?, cityId: String?, areaId: String?, schoolId: String, gradeId: String?, gradeClassesId: String?, teacherName: String, teacherMobile: String, examinationId: String, id: Long, myCallBack: MyCallBack<BackInfoBean>, vararg isPerfectMsg: Boolean) {
         // LinkedHashMap keeps the fields in the order they are added here.
-        val ht = LinkedHashMap<String, Any?>()
+        val ht = LinkedHashMap<String, String>()
         ht["studentId"] = MyApplication.studentId
         // Empty text fields are left out, so the key is missing rather than blank.
         if (name.isNotEmpty()) {
@@ -116,11 +118,11 @@ class ExamSignModel : BaseMvpModel<ILoginRequest>() {
 
     //立即报名
     fun buyMatch(matchId: String, myCallBack: MyCallBack<SignUpBean>) {
-        // The one-argument buyMatch here is not this method, which needs a callback.
-        getDateByFunction(myCallBack, { buyMatch(matchId) })
+        // Signing up for a stage is the buyExam request.
+        getDateByFunction(myCallBack, { buyExam(matchId) })
     }
 
     fun submitVipOrder(requestVipBean: RequestVipBean, myCallBack: MyCallBack<OrderBean>) {
-        getDateByFunction(myCallBack, { submithorder(requestVipBean)})
+        getDateByFunction(myCallBack, { submitVipOrder(Gson().toJson(requestVipBean).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull()))})
     }
 }

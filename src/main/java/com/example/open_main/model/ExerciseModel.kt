@@ -21,11 +21,11 @@ class ExerciseModel : BaseMvpModel<IMainRequest>() {
     }
 
     fun getteachlist(myCallBack: MyCallBack<TeachBean>) {
-        getDateByFunction(myCallBack, { getteachlist() })
+        getDateByFunction(myCallBack, { getteachedit() })
     }
 
     fun gettype(myCallBack: MyCallBack<ExerciseTypeBean>) {
-        getDateByFunction(myCallBack, { gettype() })
+        getDateByFunction(myCallBack, { getexerciseType() })
     }
 
     fun getFiltrate(myCallBack: MyCallBack<TeachBean>) {
@@ -39,19 +39,19 @@ class ExerciseModel : BaseMvpModel<IMainRequest>() {
 
     fun getlistdata(teachingEditionId: String, gradeId: String, typeId: String, filtrateId: String, pageIndex: String, pageSize: String, cityId: String, showDate: String, myCallBack: MyCallBack<BookListBean>) {
         // All arguments are Strings forwarded in order, so swapping two of them still compiles.
-        getDateByFunction(myCallBack, { getlistdata(teachingEditionId, gradeId, typeId, filtrateId, pageIndex, pageSize, cityId, showDate) })
+        getDateByFunction(myCallBack, { getbooklist(teachingEditionId, gradeId, typeId, filtrateId, pageIndex, pageSize, cityId, showDate) })
     }
 
 
     fun getRead(id: String, myCallBack: MyCallBack<GetReadBean>) {
-        // getRead is served by the qdt request.
-        getDateByFunction(myCallBack, { qdt(id) })
+        // The reading info comes from the getRead request.
+        getDateByFunction(myCallBack, { getRead(id) })
     }
 
     fun getBigQuestion(testPaperId: String?, @Query("pageIndex") pageIndex: String, @Query("pageSize") pageSize: String, myCallBack: MyCallBack<BigQuestionBean>) {
 
-        // testPaperId may be null and is passed on unchanged with the paging text.
-        getDateByFunction(myCallBack, { bigquestion(testPaperId, pageIndex, pageSize) })
+        // testPaperId must not be null; it is sent with the paging text.
+        getDateByFunction(myCallBack, { getBigQuestion(testPaperId!!, pageIndex, pageSize) })
     }
 
 }

@@ -9,9 +9,9 @@ import com.example.open_main.bean.PayTypeBean
 interface BookUnitView : BaseMvpView {
     fun showPrice(data: PayTypeBean.Data)
     /**
-     * The list is nullable, so implementations must handle null as well as an empty list.
+     * The list may be empty, so implementations must handle an empty list.
      */
-    fun showbookthreelist(datums: List<BookThreeBean.Unit>?)
+    fun showbookthreelist(datums: List<BookThreeBean.Unit>)
     fun showShareDia(data: OrderBean.Data, price: MutableList<BookThreeBean.Unit>)
     fun showmsg(msg: String)
     fun getidanjump(testPaperId: String)

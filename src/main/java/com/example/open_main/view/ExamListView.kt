@@ -5,7 +5,7 @@ import com.example.open_main.bean.ExamMatchBean
 
 interface ExamListView : BaseMvpView {
     /**
-     * The list is non-null and mutable, so no null check is needed.
+     * The list is non-null, so no null check is needed.
      */
-    fun showList(data: MutableList<ExamMatchBean.DataList>)
+    fun showList(data: List<ExamMatchBean.DataList>)
 }

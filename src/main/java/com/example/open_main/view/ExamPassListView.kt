@@ -10,7 +10,7 @@ import com.example.open_main.bean.ExamPassListBean
  * Every argument here is non-null, so implementations need no null guards on the parameters.
  */
 interface ExamPassListView : BaseMvpView {
-    fun showExamPassList(list: MutableList<ExamPassListBean.PassList>)
+    fun showExamPassList(list: List<ExamPassListBean.PassList>)
     fun showuserInfo(baseUserInfoBean: BaseUserInfoBean)
     fun showExamSelfInfo(data: ExamPassInfoBean.Data)
     fun showClassMember(data: ClassMemberBean.Data)

@@ -10,14 +10,13 @@ import com.example.open_main.bean.TeachBean
 
 interface ExerciseView : BaseMvpView {
     /**
-     * showlist and showbooklist accept null lists, unlike the other methods here, so
-     * implementations must guard both.
+     * Every list here is non-null, so implementations need no null guards.
      */
-    fun showlist(datums: MutableList<Dautm>?)
-    fun showcitylist(data: MutableList<AreaListBean.Data>)
-    fun showbooklist(datums: MutableList<BookListBean.Book>?)
-    fun showReadInfo(data: MutableList<GetReadBean.Data>)
-    fun showTimetype(type: Int, timeList: MutableList<Dautm>)
+    fun showlist(datums: List<Dautm>)
+    fun showcitylist(data: List<AreaListBean.Data>)
+    fun showbooklist(datums: List<BookListBean.Book>)
+    fun showReadInfo(data: List<GetReadBean.Data>)
+    fun showTimetype(type: Int, timeList: List<Dautm>)
     /**
      * These methods pass an Int type alongside the data for the implementation to interpret.
      */

@@ -7,9 +7,9 @@ import com.example.open_main.bean.GetReadBean
 
 interface KeWaiReadView : BaseMvpView {
     /**
-     * Unlike ExerciseView.showbooklist, this list is non-null, so no null guard is needed.
+     * This list is non-null, so no null guard is needed.
      */
-    fun showbooklist(list: MutableList<BookListBean.Book>)
-    fun showReadInfo(data: MutableList<GetReadBean.Data>)
+    fun showbooklist(list: List<BookListBean.Book>)
+    fun showReadInfo(data: List<GetReadBean.Data>)
     fun showlist(data: BigQuestionBean)
 }

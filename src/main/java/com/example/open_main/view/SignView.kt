@@ -15,10 +15,10 @@ import com.example.open_main.bean.SignUpBean
 interface SignView : BaseMvpView {
     fun showuserInfo(baseUserInfoBean: ExamUserInfoBean)
     fun showuserico(httpPicUrl: String)
-    fun showgrade(datums: MutableList<GradeListBean.Data>)
-    fun showcitylist(datums: MutableList<AreaListBean.Data>)
-    fun showclassList(data: MutableList<ClassListBean.Data>)
-    fun showSchool(datums: MutableList<SchoolBean.Data>)
+    fun showgrade(datums: List<GradeListBean.Data>)
+    fun showcitylist(datums: List<AreaListBean.Data>)
+    fun showclassList(data: List<ClassListBean.Data>)
+    fun showSchool(datums: List<SchoolBean.Data>)
     /**
      * Unlike BookUnitView.showShareDia, the price argument here is a SignUpBean, not a unit list.
      */

@@ -5,7 +5,7 @@ import com.example.open_main.bean.TestInfoBean
 
 interface TestInfoView : BaseMvpView {
     /**
-     * The datum is nullable; implementations must handle a null result.
+     * The datum is the loaded answer sheet; it is never null.
      */
-    fun showinfo(datum: TestInfoBean.Data?)
+    fun showinfo(datum: TestInfoBean.Data)
 }

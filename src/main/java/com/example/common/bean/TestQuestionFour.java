@@ -1,0 +1,6 @@
+package com.example.common.bean;
+
+/** One option of a sub-question. */
+public class TestQuestionFour {
+    public String option;
+}

@@ -1,0 +1,8 @@
+package com.example.common.util
+
+import com.example.common.MyApplication
+
+object UIUtils {
+    @JvmStatic
+    fun getWindowWidth(): Int = MyApplication.context.resources.displayMetrics.widthPixels
+}

@@ -1,0 +1,6 @@
+package com.example.login.bean
+
+data class BackInfoBean(
+    val code: Int,
+    val msg: String
+)

@@ -1,0 +1,7 @@
+package com.example.login.bean
+
+data class BaseUserInfoBean(
+    val code: Int,
+    val `data`: Data,
+    val msg: String
+)

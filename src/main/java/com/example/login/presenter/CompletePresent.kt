@@ -1,0 +1,79 @@
+package com.example.login.presenter
+
+import com.example.common.bean.AreaListBean
+import com.example.common.core.presenter.BaseMvpPresenter
+import com.example.login.bean.BackInfoBean
+import com.example.login.bean.BaseUserInfoBean
+import com.example.login.bean.GradeListBean
+import com.example.login.bean.SchoolBean
+import com.example.login.model.CompleteModel
+import com.example.login.view.CompleteView
+import java.io.File
+
+/**
+ * Loads and saves the student's profile, and binds a phone number to the account.
+ */
+class CompletePresent : BaseMvpPresenter<CompleteView>() {
+    private val completeModel = CompleteModel()
+
+    fun getuserinfo() {
+        completeModel.getuserinfo(callBack<BaseUserInfoBean> {
+            if (it.code == 200) mvpView?.showuserInfo(it) else mvpView?.showerr(it.msg)
+        })
+    }
+
+    fun getcitylist() {
+        completeModel.getcitylist(callBack<AreaListBean> {
+            if (it.code == 200) mvpView?.showcitylist(it.data) else mvpView?.showerr(it.msg)
+        })
+    }
+
+    /** areatext is the district id; a profile without a district holds no number here. */
+    fun getschoolList(areatext: String) {
+        if (areatext.toIntOrNull() == null) {
+            mvpView?.showmsg("请先选择地区")
+            return
+        }
+        completeModel.getschoolList(areatext, callBack<SchoolBean> {
+            if (it.data.isNullOrEmpty()) mvpView?.showerr("无法获取学校列表") else mvpView?.showSchool(it.data)
+        })
+    }
+
+    fun getgradeList() {
+        completeModel.getgradeList(callBack<GradeListBean> {
+            if (it.data.isNullOrEmpty()) mvpView?.showerr("无法获取年级列表") else mvpView?.showgrade(it.data)
+        })
+    }
+
+    /** Unset values are not sent: schoolId -1, and an areaId that is no number ("null" from an empty profile). */
+    fun commituserinfo(
+        img: File?,
+        name: String,
+        idNumber: String,
+        parentPhone: String,
+        areaId: String?,
+        schoolId: Long,
+        gradeId: String?,
+        teacherName: String,
+        teacherPhone: String,
+        classesId: String?
+    ) {
+        completeModel.saveUserInfo(img, name, idNumber, parentPhone, areaId?.takeIf { it.toIntOrNull() != null }, schoolId.takeIf { it > 0 }, gradeId,
+            teacherName, teacherPhone, classesId, callBack<BackInfoBean> {
+                if (it.code == 200) {
+                    mvpView?.showmsg("保存成功")
+                    mvpView?.setStateToDefault()
+                } else {
+                    mvpView?.showmsg(it.msg)
+                }
+            })
+    }
+
+    /** Binds telephone to the account; the other profile fields are left as they are. */
+    fun bindPhone(telephone: String) {
+        completeModel.complateUserInfo(null, "", "", "", null, null, null, "", "", telephone, callBack<BackInfoBean> {
+            mvpView?.showmsg(it.msg)
+            if (it.code == 200) mvpView?.jumptomain()
+        })
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.open_main.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.example.main.R
+import com.example.open_main.bean.DownLoadTypeBean
+
+/**
+ * The paper-download categories of the 试卷专区, one name per row.
+ */
+class PaperTypeAdapter(layoutRes: Int) : BaseQuickAdapter<DownLoadTypeBean.Data, BaseViewHolder>(layoutRes) {
+    override fun convert(holder: BaseViewHolder, item: DownLoadTypeBean.Data) {
+        holder.setText(R.id.name, item.name)
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.open_main.bean
+
+/** A tab title. */
+data class VideoListIndicatorBean(val name: String)

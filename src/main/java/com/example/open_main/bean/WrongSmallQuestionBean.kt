@@ -1,0 +1,5 @@
+package com.example.open_main.bean
+
+import com.example.common.bean.TestQuestionThreeVO
+
+data class WrongSmallQuestionBean(val code: Int, val msg: String, val data: MutableList<TestQuestionThreeVO>)

@@ -1,0 +1,24 @@
+package com.example.open_main.presenter
+
+import com.example.common.core.MyCallBack
+import com.example.common.core.exception.ApiException
+import com.example.common.core.presenter.BaseMvpPresenter
+import com.example.open_main.bean.DownLoadTypeBean
+import com.example.open_main.model.MainModel
+import com.example.open_main.view.PaperTypeView
+
+class PaperTypePresent : BaseMvpPresenter<PaperTypeView>() {
+    private val mainModel = MainModel()
+
+    fun getDownLoadTypeList() {
+        mainModel.getDownLoadTypeList(object : MyCallBack<DownLoadTypeBean>() {
+            override fun success(data: DownLoadTypeBean?) {
+                if (data != null && data.code == 200) mvpView?.showDownLoadTypeList(data) else mvpView?.showerr(data?.msg ?: "")
+            }
+
+            override fun fail(e: ApiException) {
+                mvpView?.showerr(e.displayMessage)
+            }
+        })
+    }
+}
