@@ -2,14 +2,19 @@ package com.example
 
 import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
+import com.example.common.MyApplication
 import com.example.common.core.presenter.BaseMvpModel
 import com.example.fakeserver.FakeServer
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the fake backend, points the app's one backend setting at it, and logs [studentId] in when given. */
+/** Starts the fake backend with a fresh session and event bus, points the app's one backend setting at it, and logs [studentId] in when given. */
 fun startServer(studentId: Long? = null): FakeServer = FakeServer().also { server ->
     BaseMvpModel.baseUrl = server.start()
+    MyApplication.token = ""
+    // Screens register on the static EventBus and never unregister: each test starts with a fresh one.
+    EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     if (studentId != null) {
         server.store.tokens["test-token-$studentId"] = studentId
         SPUtils.getInstance().put("token", "test-token-$studentId")

@@ -63,6 +63,8 @@ class FakeServer {
     val store = Store.load()
     /** The path of every request received (as in the routing table, e.g. "user/stTClasses/findMyClasses"), in order. */
     val paths = CopyOnWriteArrayList<String>()
+    /** The parameters of each request, in the order of [paths]. */
+    val params = CopyOnWriteArrayList<Map<String, String>>()
     private val server = MockWebServer()
     private var base = ""
 
@@ -79,7 +81,7 @@ class FakeServer {
 
     private fun answer(r: RecordedRequest): MockResponse {
         val res = try {
-            val q = Q(r).also { paths += it.path }
+            val q = Q(r).also { params += it.p.toMap(); paths += it.path }
             if (q.path.startsWith("files/")) return store.files[q.path]?.let { MockResponse().setBody(Buffer().write(it)) } ?: MockResponse().setResponseCode(404)
             routes[q.path]?.let { h -> q.h().let { it as? Res ?: Res(200, "成功", it) } } ?: Res(404, "unknown")
         } catch (e: Fail) { Res(e.code, e.message.orEmpty()) } catch (e: Exception) { Res(500, e.toString()) }
@@ -275,10 +277,12 @@ class FakeServer {
 
     private fun saveEntrant(q: Q, row: J): Res {
         listOf("realname", "pid", "telephone", "teacherName", "teacherPhone", "avatar").forEach { if (q[it].isNotEmpty()) row.put(it to q[it]) }
-        if (q["regionDistrictId"].isNotEmpty()) setArea(row, q["regionDistrictId"])
-        if (q["schoolId"].isNotEmpty()) row.put("schoolId" to q["schoolId"].toLong(), "schoolName" to nameOf("schools", q["schoolId"], "schoolName"))
-        if (q["gradeId"].isNotEmpty()) row.put("gradeId" to q["gradeId"].toLong(), "gradeName" to nameOf("grades", q["gradeId"], "gradeName"))
-        if (q["classisId"].isNotEmpty()) row.put("classisId" to q["classisId"].toLong(), "classisName" to nameOf("classes", q["classisId"], "classesName"))
+        // The form sends 0 for a region, school, grade or class not chosen yet.
+        val set = { k: String -> q[k].isNotEmpty() && q[k] != "0" }
+        if (set("regionDistrictId")) setArea(row, q["regionDistrictId"])
+        if (set("schoolId")) row.put("schoolId" to q["schoolId"].toLong(), "schoolName" to nameOf("schools", q["schoolId"], "schoolName"))
+        if (set("gradeId")) row.put("gradeId" to q["gradeId"].toLong(), "gradeName" to nameOf("grades", q["gradeId"], "gradeName"))
+        if (set("classisId")) row.put("classisId" to q["classisId"].toLong(), "classisName" to nameOf("classes", q["classisId"], "classesName"))
         if (row.s("realname").isEmpty()) fail("请填写姓名")
         return Res(200, "提交成功")
     }
@@ -348,15 +352,16 @@ class FakeServer {
         "student/feedback" to { store.add("feedbacks", obj("studentId" to myId, "userType" to this["userType"], "content" to need("content"),
             "pictures" to this["pictures"], "createDate" to now())); Res(200, "感谢您的反馈") },
         // dictionaries
+        // The exercise filter lists open with their "all" entry, which the app reads as no filter.
         "common/app/getNewStu" to { store["updates"].maxByOrNull { it.n("versionCode") } },
         "common/area/findAllList" to { store["areas"] },
         "common/school/findSchoolByAreaId" to { store["schools"].by("areaId").filter { this["gradePeriod"].isEmpty() || this["gradePeriod"] in it.s("gradePeriod") } },
         "common/grade/findAllGrade" to { store["grades"].by("stageType") },
         "common/classes/findAllClasses" to { store["classes"] },
         "common/subject/findAllSubject" to { store["subjects"] },
-        "exercise/const/getGrade" to { store["grades"] },
-        "exercise/const/getEditionAll" to { store["editions"] },
-        "exercise/const/getFiltrate" to { store["filtrates"] },
+        "exercise/const/getGrade" to { listOf(obj("id" to 0, "name" to "全部年级")) + store["grades"] },
+        "exercise/const/getEditionAll" to { listOf(obj("id" to 0, "name" to "全部教材")) + store["editions"] },
+        "exercise/const/getFiltrate" to { listOf(obj("id" to 0, "name" to "综合")) + store["filtrates"] },
         "exercise/const/getSemester" to { store["semesters"] },
         "exercise/classificationOne/getPracticeType" to { store["types"] },
         "exercise/classificationOne/getHomeType" to { store["types"] },
@@ -433,6 +438,13 @@ class FakeServer {
         },
         "exercise/testRecord/queryByPaper" to { recordsByBook(this, "2") },
         "exercise/testRecord/queryByMachine" to { recordsByBook(this, "3") },
+        "exercise/testRecord/deleteBag" to {
+            val type = store.byId("papers", need("paperId"))?.s("type") ?: fail("试卷不存在")
+            val gone = mine("records").filter { r -> bookOf(r.s("classificationFourId"))?.first?.s("id") == need("classificationThreeId") &&
+                store.byId("papers", r.s("paperId"))?.s("type") == type }
+            if (gone.isEmpty()) fail("记录不存在")
+            store["records"].removeAll(gone); Res(200, "删除成功")
+        },
         "exercise/testRecord/getAchievementList" to { page(mine("records").filter { it.s("classificationFourId") == need("classificationFourId") }.reversed()) },
         "exercise/testRecord/getAchievement" to {
             val r = mine("records").lastOrNull { it.s("classificationFourId") == need("classificationFourId") } ?: fail("暂无答题记录")

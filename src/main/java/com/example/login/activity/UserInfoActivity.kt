@@ -238,9 +238,9 @@ class UserInfoActivity : BaseActivity(), CompleteView {
         phonecode = data.telephone ?: ""
         phone_num.text = phonecode
 
-        // String templates turn a null code into the text "null", so areatext, citytext and
-        // provincetext are non-null after this runs.
-        areatext = "${data.regionDistrictId}"
+        // A profile without a district leaves areatext null, so the school picker asks for an
+        // area first and no areaId is saved.
+        areatext = data.regionDistrictId?.toString()
         citytext = "${data.regionCityCode}"
         provincetext = "${data.regionProvinceCode}"
 

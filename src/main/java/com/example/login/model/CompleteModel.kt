@@ -178,8 +178,8 @@ class CompleteModel : BaseMvpModel<ILoginRequest>() {
         if(!areaId.isNullOrEmpty()&&areaId!="0"){
             params["areaId"] = areaId
         }
-        // Only null and 0L keep schoolId out, since its text form is never empty.
-        if(schoolId!=null&&!schoolId.toString().isNullOrEmpty()&&schoolId!=0L){
+        // null, 0L and the -1L of a cleared school keep schoolId out, since its text form is never empty.
+        if(schoolId!=null&&!schoolId.toString().isNullOrEmpty()&&schoolId>0L){
             params["schoolId"] = schoolId.toString()
         }
         if(!gradeId.isNullOrEmpty()){

@@ -28,12 +28,8 @@ class CompletePresent : BaseMvpPresenter<CompleteView>() {
         })
     }
 
-    /** areatext is the district id; a profile without a district holds no number here. */
+    /** areatext is the district id. */
     fun getschoolList(areatext: String) {
-        if (areatext.toIntOrNull() == null) {
-            mvpView?.showmsg("请先选择地区")
-            return
-        }
         completeModel.getschoolList(areatext, callBack<SchoolBean> {
             if (it.data.isNullOrEmpty()) mvpView?.showerr("无法获取学校列表") else mvpView?.showSchool(it.data)
         })
@@ -45,7 +41,7 @@ class CompletePresent : BaseMvpPresenter<CompleteView>() {
         })
     }
 
-    /** Unset values are not sent: schoolId -1, and an areaId that is no number ("null" from an empty profile). */
+    /** CompleteModel leaves unset values out of the request. */
     fun commituserinfo(
         img: File?,
         name: String,
@@ -58,7 +54,7 @@ class CompletePresent : BaseMvpPresenter<CompleteView>() {
         teacherPhone: String,
         classesId: String?
     ) {
-        completeModel.saveUserInfo(img, name, idNumber, parentPhone, areaId?.takeIf { it.toIntOrNull() != null }, schoolId.takeIf { it > 0 }, gradeId,
+        completeModel.saveUserInfo(img, name, idNumber, parentPhone, areaId, schoolId, gradeId,
             teacherName, teacherPhone, classesId, callBack<BackInfoBean> {
                 if (it.code == 200) {
                     mvpView?.showmsg("保存成功")

@@ -60,7 +60,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
         // Reads the id as a String, with a missing extra becoming the empty string. The catch
         // reads it as a Long instead.
         val assignClassesId: String = try {
-            intent.getStringExtra("assignClassesId") ?: ""
+            intent.extras?.get("assignClassesId")?.toString() ?: ""
         } catch (e: Exception) {
             intent.getLongExtra("assignClassesId", 0).toString()
         }
@@ -113,7 +113,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                         try {
                             // ideaId stays 0 if the extra is missing or not a number; both the
                             // null from !! and the toLong parse error are caught.
-                            ideaId = intent.getStringExtra("assignClassesId")?.toLong()!!
+                            ideaId = intent.extras?.get("assignClassesId")?.toString()?.toLong()!!
                         } catch (e: Exception) {
                         }
                         // The same intent is reused, so every other extra, "tag" included, is
@@ -126,7 +126,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                     2 -> {
                         var ideaId = 0L
                         try {
-                            ideaId = intent.getStringExtra("assignClassesId")?.toLong()!!
+                            ideaId = intent.extras?.get("assignClassesId")?.toString()?.toLong()!!
                         } catch (e: Exception) {
                         }
                         intent.putExtra("assignClassesId", ideaId)
@@ -136,7 +136,7 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                     3 -> {
                         var ideaId = 0L
                         try {
-                            ideaId = intent.getStringExtra("assignClassesId")?.toLong()!!
+                            ideaId = intent.extras?.get("assignClassesId")?.toString()?.toLong()!!
                         } catch (e: Exception) {
                         }
                         intent.putExtra("assignClassesId", ideaId)

@@ -135,7 +135,7 @@ class KeWaiReadActivity : BaseActivity(), KeWaiReadView {
             }
 
         }
-
+        page = 1
         keWaiReadPresent.getlistdata(type)
     }
 

@@ -1,5 +1,6 @@
 package com.example.open_main.activity
 
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import android.widget.VideoView
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * A course: the video of the "videoUrl" extra above the course catalogue. A course synced with a
  * textbook (isSync 1) lists its units, and a unit tapped there is played here; a single course
- * lists its lessons, each opening its own detail screen.
+ * lists its lessons, each opening its own detail screen. Picking locked units shows their price.
  */
 class VideoDetailActivity : TitlePageActivity("微课"), CourseView {
     private val videoPresent = VideoPresent()
@@ -40,8 +41,7 @@ class VideoDetailActivity : TitlePageActivity("微课"), CourseView {
         list.adapter = catalogAdapter
         play(intent.getStringExtra("videoUrl"), intent.getStringExtra("videoName"))
         videoPresent.attachView(this)
-        // tutorialId comes as a String from a lesson row and as a number from a course row.
-        videoPresent.getCatalog(intent.extras?.get("tutorialId")?.toString() ?: "", isSync)
+        videoPresent.getCatalog(intent.getLongExtra("tutorialId", 0).toString(), isSync)
     }
 
     private fun play(url: String?, name: String?) {
@@ -55,6 +55,23 @@ class VideoDetailActivity : TitlePageActivity("微课"), CourseView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Event.VideoUnitClick) {
         play(event.item.videoUrl, event.item.periodName)
+    }
+
+    /** A unit row entered edit mode: the total of the picked units shows below the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: Event.ShowEditVideoUnit) {
+        findViewById<TextView>(R.id.unit_total).visibility = View.VISIBLE
+    }
+
+    /** The picked units changed: the server prices them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: Event.ReFreshVideoUnitSelected) {
+        val picked = catalogAdapter.data.filter { it.isSelected }
+        if (picked.isEmpty()) showUnitPrice(picked.size, "0") else videoPresent.getUnitPrice(picked.joinToString(",") { it.id.toString() }, picked.size)
+    }
+
+    override fun showUnitPrice(count: Int, price: String) {
+        findViewById<TextView>(R.id.unit_total).text = "已选${count}个单元  合计：￥$price"
     }
 
     override fun showCatalog(list: List<VideoDetailListBean.VideoDetail>) {

@@ -20,10 +20,10 @@ class VideoKeshiAdapter constructor(val layoutres : Int) :
             override fun onClick(v: View?) {
 
                 val intent = Intent()
-                // tutorialId is sent as a String, and isSync is forwarded unchanged to
+                // tutorialId is sent as the Long id, as VideoListAdapter does, and isSync is forwarded unchanged to
                 // VideoDetailActivity.
                 intent.putExtra("isSync",isSync)
-                intent.putExtra("tutorialId",item.tutorialId.toString())
+                intent.putExtra("tutorialId",item.tutorialId)
                 intent.putExtra("videoUrl",item.videoUrl)
                 intent.putExtra("videoName",item.periodName)
                 intent.setClass(context, VideoDetailActivity::class.java)

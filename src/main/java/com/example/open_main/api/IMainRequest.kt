@@ -80,7 +80,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-interface IMainRequest {
+@JvmSuppressWildcards interface IMainRequest {
 
     /**
      * 删除课后作业

@@ -19,6 +19,7 @@ import com.example.open_main.adapter.NewHomeBannerAdapter
 import com.example.open_main.bean.BannerBean
 import com.example.open_main.presenter.HomePresent
 import com.example.open_main.presenter.HomeView
+import com.google.zxing.integration.android.IntentIntegrator
 import com.youth.banner.Banner
 
 /**
@@ -54,6 +55,8 @@ class HomeFragment : BaseFragment(), HomeView {
         banner.setAdapter(bannerAdapter)
         banner.addBannerLifecycleObserver(viewLifecycleOwner)
         fillEntries(view.findViewById(R.id.entry_grid), entries(view.context))
+        // MainActivity reads the scan: a web login or joining a class.
+        view.findViewById<View>(R.id.scan_btn).setOnClickListener { IntentIntegrator(requireActivity()).setPrompt("扫描二维码").initiateScan() }
         homePresent.attachView(this)
         homePresent.getBannerList()
     }

@@ -43,6 +43,11 @@ class ExerciseModel : BaseMvpModel<IMainRequest>() {
     }
 
 
+    /** Books of a practice type whose name contains [textbookName]. */
+    fun search(typeId: String, textbookName: String, pageIndex: String, myCallBack: MyCallBack<BookListBean>) {
+        getDateByFunction(myCallBack, { sertchbooklist(typeId, textbookName, pageIndex, "10") })
+    }
+
     fun getRead(id: String, myCallBack: MyCallBack<GetReadBean>) {
         // The reading info comes from the getRead request.
         getDateByFunction(myCallBack, { getRead(id) })

@@ -9,14 +9,16 @@ import com.example.open_main.bean.BaseUserInfoBean
 import com.example.open_main.bean.DownLoadTypeBean
 import com.example.open_main.bean.HttpHomeWorkBean
 import com.example.open_main.bean.MyClassInfoBean
+import com.example.open_main.bean.PaperDownLoadBean
 import com.example.open_main.bean.SingleMessageListBean
+import com.example.open_main.bean.UnitPriceBean
 import com.example.open_main.bean.UpdateBean
 import com.example.open_main.bean.UserInfoBean
 import com.example.open_main.bean.VipMenuBean
 
 /**
  * Requests of the main shell and its tabs: update, class, push id, token, account, VIP packages,
- * banners, homework and messages.
+ * paper downloads, lesson prices, banners, homework and messages.
  */
 class MainModel : BaseMvpModel<IMainRequest>() {
     fun getUpdateInfo(myCallBack: MyCallBack<UpdateBean>) {
@@ -61,6 +63,15 @@ class MainModel : BaseMvpModel<IMainRequest>() {
 
     fun getDownLoadTypeList(myCallBack: MyCallBack<DownLoadTypeBean>) {
         getDateByFunction(myCallBack) { getDownLoadTypeList() }
+    }
+
+    fun getExamDownAll(pageIndex: String, pageSize: String, subjectId: String, periodId: String, gradeId: String, provinceId: String,
+                       cityId: String, myCallBack: MyCallBack<PaperDownLoadBean>) {
+        getDateByFunction(myCallBack) { getExamDownAll(pageIndex, pageSize, subjectId, periodId, gradeId, provinceId, cityId) }
+    }
+
+    fun getUnitPrice(periodIds: String, myCallBack: MyCallBack<UnitPriceBean>) {
+        getDateByFunction(myCallBack) { getUnitPrice(periodIds) }
     }
 
     fun getbannerlist(myCallBack: MyCallBack<BannerBean>) {

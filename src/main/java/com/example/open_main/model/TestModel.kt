@@ -6,6 +6,7 @@ import com.example.common.bean.ResultBean
 import com.example.common.core.MyCallBack
 import com.example.common.core.presenter.BaseMvpModel
 import com.example.open_main.api.IMainRequest
+import com.example.open_main.bean.DeleteWrongListBean
 import com.example.open_main.bean.RecordListBean
 import com.example.open_main.bean.SaveHomeWorkBean
 import com.example.open_main.bean.SaveTestPaperBean
@@ -85,6 +86,11 @@ class TestModel : BaseMvpModel<IMainRequest>() {
 
     fun getHomeWorkAnalysis(assignClassesId: String, myCallBack: MyCallBack<HttpExciseTestPageBean>) {
         getDateByFunction(myCallBack) { getHomeWorkAnalysis(assignClassesId) }
+    }
+
+    /** Deletes the student's records of one unit (classificationThreeId) of the paper type of paperId. */
+    fun deleteRecord(classificationThreeId: Int, paperId: Long, myCallBack: MyCallBack<DeleteWrongListBean>) {
+        getDateByFunction(myCallBack) { deleteKeyWrongBag(mapOf("classificationThreeId" to classificationThreeId, "paperId" to paperId)) }
     }
 
     fun getSmallQuestion(testQuestionOneId: String, myCallBack: MyCallBack<SmallQuestionBean>) {

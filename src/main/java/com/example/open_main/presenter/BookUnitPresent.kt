@@ -65,7 +65,7 @@ class BookUnitPresent : BaseMvpPresenter<BookUnitView>() {
         bookUnitModel.getbooktwolist(stringExtra, page,isOpen, object : MyCallBack<BookThreeBean>() {
             override fun success(data: BookThreeBean?) {
                 if (data != null) {
-                    if (data.data.list[0].type == 1) {
+                    if (data.data.list.firstOrNull()?.type == 1) {
                         for (unit: BookThreeBean.Unit in data.data.list) {
                             unit.itemType=0
                         }

@@ -151,7 +151,7 @@ class ExercisePresent:BaseMvpPresenter<ExerciseView>() {
         val time_list = ArrayList<Dautm>()
         // The range is inclusive, giving 52 entries from "1999" to "2050".
         for (i in 1999..2050) {
-            time_list.add(Dautm(year = i.toString()))
+            time_list.add(Dautm(name = i.toString()))
         }
         mvpView?.showTimetype(2,time_list)
     }

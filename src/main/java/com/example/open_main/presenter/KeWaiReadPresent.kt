@@ -22,8 +22,22 @@ class KeWaiReadPresent : BaseMvpPresenter<KeWaiReadView>() {
     fun getlistdata(type: String) {
         exerciseModel.getlistdata("", "", type, "", "1", "20", "", "", object : MyCallBack<BookListBean>() {
             override fun success(data: BookListBean?) {
-                if (data != null && data.code == 200) mvpView?.showbooklist(data.data.list ?: mutableListOf())
-                else mvpView?.showerr(data?.msg ?: "")
+                // The screen builds its tabs from a non-empty list.
+                if (data != null && data.code == 200 && !data.data.list.isNullOrEmpty()) mvpView?.showbooklist(data.data.list)
+                else mvpView?.showerr(if (data?.code == 200) "暂无阅读内容" else data?.msg ?: "")
+            }
+
+            override fun fail(e: ApiException) {
+                mvpView?.showerr(e.displayMessage)
+            }
+        })
+    }
+
+    /** The books of a practice type found by name (book search). */
+    fun search(type: String, name: String) {
+        exerciseModel.search(type, name, "1", object : MyCallBack<BookListBean>() {
+            override fun success(data: BookListBean?) {
+                if (data != null && data.code == 200) mvpView?.showbooklist(data.data.list ?: mutableListOf()) else mvpView?.showerr(data?.msg ?: "")
             }
 
             override fun fail(e: ApiException) {

@@ -18,7 +18,7 @@ import com.example.open_main.view.TestMainView
  * One answered sub-question, with the score and verdict the speech scoring gave it.
  */
 internal fun answerRecord(testQuestionOneId: Long, it: TestQuestionThreeVO) = SubmitExamBean.Record(
-    it.studentFraction.toString(), it.studentMp3Url, it.standardAnswer, it.testQuestionFourId,
+    it.studentFraction.toString(), it.studentMp3Url.orEmpty(), it.standardAnswer.orEmpty(), it.testQuestionFourId,
     testQuestionOneId, it.httpid, it.itemType.toString(), it.correctType
 )
 
@@ -40,10 +40,10 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
     }
 
     /**
-     * Type 3 is a practice man-machine paper; every other type is an exam paper.
+     * Types 2 (mock exam) and 3 (man-machine) are practice papers; every other type is an exam paper.
      */
     fun getManMachineList(testid: Long, type: Int) {
-        if (type == 3) testModel.manMachinePaperContent(testid.toString(), pageCallBack)
+        if (type in 2..3) testModel.manMachinePaperContent(testid.toString(), pageCallBack)
         else testModel.examPaperContent(testid.toString(), pageCallBack)
     }
 
@@ -84,8 +84,8 @@ class TestMainPresent : BaseMvpPresenter<TestMainView>() {
         val records = list.flatMap { question ->
             question.testQuestionThreeVOList.map {
                 SaveHomeWorkBean.Record(
-                    answer = it.studentMp3Url, isPass = if (it.correctType == 1) 1 else 0, score = it.studentFraction,
-                    subjectSubId = it.httpid, topicType = it.itemType.toString(), testResult = it.testResult
+                    answer = it.studentMp3Url.orEmpty(), isPass = if (it.correctType == 1) 1 else 0, score = it.studentFraction,
+                    subjectSubId = it.httpid, topicType = it.itemType.toString(), testResult = it.testResult.orEmpty()
                 )
             }
         }
