@@ -106,7 +106,7 @@ class BookUnitTest {
         val screen = list.rootView
         list.tap("Unit 2 This is my sister")
         waitFor { screen.findViewById<TextView>(R.id.price).text.toString() == "￥9.9" }
-        assertEquals("单独购买", screen.findViewById<TextView>(R.id.buy_type).text.toString())
+        waitFor { screen.findViewById<TextView>(R.id.buy_type).text.toString() == "单独购买" }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bottom_layout).visibility)
         assertTrue(server.sentAll("exercise/classificationTwo/buyBook").any { it["id"] == "1" && it["ids"] == "11,12" })
         assertEquals(View.VISIBLE, list.row("Unit 2 This is my sister").findViewById<View>(R.id.price_text).visibility)

@@ -9,8 +9,10 @@ import com.example.fakeserver.FakeServer
 import com.example.fakeserver.arr
 import com.example.fakeserver.s
 import com.example.main.R
+import com.example.open_main.activity.ManMachineActivity
 import com.example.open_main.activity.TestInfoActivity
 import com.example.open_main.activity.TestMainActivity
+import com.example.open_main.adapter.TestMainPageAdapter
 import com.example.open_main.adapter.TestWordPageAdapter
 import com.example.startServer
 import com.example.waitFor
@@ -71,5 +73,19 @@ class TestWorkRulesTest {
         dialogue(start, 1)
         waitFor { server.store["examRecords"].size == 4 }
         assertEquals(listOf("31", "2", "6005"), server.store["examRecords"].last().let { listOf(it.s("stageDetailId"), it.s("studentId"), it.arr("records")[0].s("testQuestionThreeId")) })
+    }
+    @Test
+    fun thePageFlowOfTheDialogueTestMovesOnAfterEachAnswerAndHandsInAfterTheLast() {
+        server = startServer(1)
+        val n = server.store["records"].size
+        val a = dialogue(Intent().putExtra("testid", 1004L).putExtra("type", 3).putExtra("passRate", "60").putExtra("paperId", 1004L)
+            .putExtra("classificationFourId", 212).putExtra("number", 1), 0)
+        val pager = a.findViewById<ViewPager2>(R.id.topic_page)
+        val pages = (pager.adapter as TestMainPageAdapter).data
+        repeat(10) { if (pager.currentItem == 0) idle(1) }
+        assertEquals(listOf(true, null), listOf(pages[0].testQuestionThreeVOList[0].isAnsWerQuestion, next()))
+        idle(20)
+        assertEquals(listOf(1, 1004L), listOf(pager.currentItem.toLong(), next()!!.getLongExtra("paperId", 0)))
+        waitFor { server.store["records"].size == n + 1 }
     }
 }

@@ -51,9 +51,15 @@ public class SoundPlayer {
 
     public void startPlaying(Context context, int rawRes, PlayCallBack cb) {
         stopPlaying();
-        try (AssetFileDescriptor afd = context.getResources().openRawResourceFd(rawRes)) {
+        try {
+            AssetFileDescriptor afd = context.getResources().openRawResourceFd(rawRes);
             MediaPlayer mp = new MediaPlayer();
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                // The player keeps its own copy; failing to close ours must not stop the sound.
+                try { afd.close(); } catch (Exception ignored) { }
+            }
             prepare(mp, cb, 0);
         } catch (Exception e) {
             stopPlaying();
