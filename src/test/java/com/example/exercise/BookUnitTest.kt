@@ -44,7 +44,11 @@ class BookUnitTest {
         return list.laidOut()
     }
 
-    private fun RecyclerView.row(text: String) = laidOut().let { (0 until childCount).map(::getChildAt).first { it.textView(text) != null } }
+    private fun RecyclerView.row(text: String): View {
+        val find = { laidOut().let { (0 until childCount).map(::getChildAt).firstOrNull { it.textView(text) != null } } }
+        waitFor { find() != null }
+        return find()!!
+    }
 
     private fun FakeServer.sentAll(path: String) = params.filterIndexed { i, _ -> paths[i] == path }
 
