@@ -159,7 +159,7 @@ class ExerciseTest {
         waitFor { adapter.data.size == 1 && server.paths.contains("common/area/findAllList") }
         assertEquals("15", server.sent("exercise/classificationTwo/findPage")["typeId"])
 
-        page.findViewById<View>(R.id.area_layout).performClick()
+        waitFor { page.findViewById<View>(R.id.area_layout).performClick(); shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow != null }
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.tap("广东省")
         waitFor { server.sent("exercise/classificationTwo/findPage")["cityId"] == "440000" && adapter.data.isEmpty() }
         page.findViewById<View>(R.id.area_layout).performClick()
