@@ -117,7 +117,10 @@ class ExerciseTest {
 
         page.findViewById<View>(R.id.select_teach_type).performClick()
         waitFor { fragment.teachpop?.isShowing == true && fragment.teachpop!!.contentView.textView("全部教材") != null }
+        val asked = server.paths.size
         fragment.teachpop!!.contentView.tap("全部教材")
+        waitFor { server.paths.drop(asked).contains("exercise/classificationTwo/findPage") }
+        settle()
         page.findViewById<View>(R.id.selec_grade).performClick()
         waitFor { fragment.teachpop?.contentView?.textView("全部年级") != null }
         fragment.teachpop!!.contentView.tap("全部年级")
