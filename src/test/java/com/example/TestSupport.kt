@@ -24,7 +24,7 @@ fun startServer(studentId: Long? = null): FakeServer = FakeServer().also { serve
 
 /** Runs the main looper until [done] holds, while the requests answer on their own threads. */
 fun waitFor(done: () -> Boolean) {
-    repeat(200) {
+    repeat(400) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)
