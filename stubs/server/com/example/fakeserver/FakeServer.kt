@@ -30,17 +30,19 @@ fun J.arr(k: String): List<J> = get(k)?.takeIf { it.isJsonArray }?.asJsonArray?.
 fun J.put(vararg kv: Pair<String, Any?>): J = apply { kv.forEach { (k, v) -> add(k, gson.toJsonTree(v)) } }
 fun obj(vararg kv: Pair<String, Any?>): J = J().put(*kv)
 fun num(d: Double): Number = if (d % 1 == 0.0) d.toLong() else d
+/** [d] rounded half up to [places] decimals: money to cents, averages to one decimal. */
+fun round(d: Double, places: Int) = java.math.BigDecimal.valueOf(d).setScale(places, java.math.RoundingMode.HALF_UP).toDouble()
 fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
 
 class Fail(val code: Int, msg: String) : Exception(msg)
 fun fail(msg: String, code: Int = 500): Nothing = throw Fail(code, msg)
 class Res(val code: Int, val msg: String, val data: Any? = null)
 
-/** The tables of seed.json (each an array of rows), plus sessions, uploaded files and the test-only VIP grants. */
+/** The tables of seed.json (each an array of rows), plus sessions, the served files (seeded and uploaded) and the test-only VIP grants. */
 class Store(seed: J) {
     val tables = seed.entrySet().associateTo(HashMap()) { (k, v) -> k to v.asJsonArray.map { it.asJsonObject }.toMutableList() }
     val tokens = HashMap<String, Long>()
-    val files = HashMap<String, ByteArray>()
+    val files = this["files"].associateTo(HashMap()) { it.s("path") to it.s("text").toByteArray() }
     private val vip = HashMap<Long, String>()
     private var seq = 100000L
     operator fun get(t: String) = tables.getOrPut(t) { mutableListOf() }
@@ -82,12 +84,20 @@ class FakeServer {
     private fun answer(r: RecordedRequest): MockResponse {
         val res = try {
             val q = Q(r).also { params += it.p.toMap(); paths += it.path }
-            if (q.path.startsWith("files/")) return store.files[q.path]?.let { MockResponse().setBody(Buffer().write(it)) } ?: MockResponse().setResponseCode(404)
+            if (q.path.startsWith("files/")) return store.files[q.path]?.let { file(it, r.getHeader("Range")) } ?: MockResponse().setResponseCode(404)
             routes[q.path]?.let { h -> q.h().let { it as? Res ?: Res(200, "成功", it) } } ?: Res(404, "unknown")
         } catch (e: Fail) { Res(e.code, e.message.orEmpty()) } catch (e: Exception) { Res(500, e.toString()) }
         val body = gson.toJson(obj("code" to res.code, "msg" to res.msg, "data" to res.data)).replace("{base}", base)
         return MockResponse().setResponseCode(if (res.code == 401 || res.code == 404) res.code else 200)
             .setHeader("Content-Type", "application/json;charset=UTF-8").setBody(body)
+    }
+
+    /** A stored file, or the part of it that a `Range: bytes=from-[to]` header asks for (206 with its Content-Range). */
+    private fun file(data: ByteArray, range: String?): MockResponse {
+        val (from, to) = Regex("bytes=(\\d+)-(\\d*)").find(range.orEmpty())?.destructured ?: return MockResponse().setBody(Buffer().write(data))
+        val end = minOf(to.toIntOrNull() ?: data.size - 1, data.size - 1)
+        return MockResponse().setResponseCode(206).setHeader("Content-Range", "bytes $from-$end/${data.size}")
+            .setBody(Buffer().write(data, from.toInt(), end - from.toInt() + 1))
     }
 
     /** One request: its path, its parameters (query, form, JSON top level, multipart text parts), JSON body and files. */
@@ -178,7 +188,7 @@ class FakeServer {
             if (store.student(q["telephone"]) != null) fail("该手机号已被其他账号绑定")
             me.put("telephone" to q["telephone"])
         }
-        mapOf("name" to "realname", "idNumber" to "idNumber", "parentPhoneNumber" to "parentTel", "teacherName" to "teacherName",
+        mapOf("name" to "realname", "idNumber" to "studentLd", "parentPhoneNumber" to "parentTel", "teacherName" to "teacherName",
             "teacherPhoneNumber" to "teacherTel").forEach { (k, f) -> if (q[k].isNotEmpty()) me.put(f to q[k]) }
         if (q["areaId"].isNotEmpty()) setArea(me, q["areaId"])
         if (q["schoolId"].isNotEmpty()) me.put("schoolId" to q["schoolId"].toLong(), "schoolName" to nameOf("schools", q["schoolId"], "schoolName"))
@@ -289,7 +299,7 @@ class FakeServer {
 
     private fun order(q: Q): J {
         val items = q.body.arr("orderItemDTOList").ifEmpty { fail("订单没有商品") }
-        val total = items.sumOf { it.n("itemPrice") * it.n("itemQuantity") }
+        val total = round(items.sumOf { it.n("itemPrice") * it.n("itemQuantity") }, 2)
         val o = store.add("orders", obj("orderNo" to "NO" + System.currentTimeMillis() + store["orders"].size, "studentId" to q.myId,
             "orderName" to q.body.s("orderName"), "orderTypeCode" to q.body.s("orderTypeCode"), "userTypeCode" to q.body.s("userTypeCode"),
             "items" to q.body.get("orderItemDTOList"), "total" to num(total), "status" to "UNPAID", "createDate" to now()))
@@ -408,7 +418,7 @@ class FakeServer {
         "exercise/classificationTwo/buyBook" to {
             val book = store.byId("books", need("id")) ?: fail("书籍不存在")
             val picked = units(book.s("id")).filter { it.s("chargeType") == "1" && (book.s("sellType") == "1" || it.s("id") in this["ids"].split(',')) }
-            obj("sellType" to book.s("sellType"), "price" to num(if (book.s("sellType") == "1") book.n("price") else picked.sumOf { it.n("price") }).toString(),
+            obj("sellType" to book.s("sellType"), "price" to num(round(if (book.s("sellType") == "1") book.n("price") else picked.sumOf { it.n("price") }, 2)).toString(),
                 "threes" to J().apply { picked.forEach { addProperty(it.s("id"), it.s("price")) } })
         },
         "order/add" to { order(this) },
@@ -497,9 +507,9 @@ class FakeServer {
         "task/assignRecord/queryLearn" to {
             val month = monthOf(need("startTime"))
             val list = mine("hwRecords").filter { it.s("createDate").startsWith(month) }
-            obj("studentName" to me.s("realname"), "fixNum" to list.size, "avgScore" to if (list.isEmpty()) 0.0 else list.sumOf { it.n("score") } / list.size,
-                "avgTime" to if (list.isEmpty()) 0.0 else list.sumOf { it.n("answerTime") } / 60 / list.size,
-                "list" to list.groupBy { it.s("createDate").take(10) }.map { (day, rs) -> obj("endTime" to "$day 00:00:00", "avgScore" to rs.sumOf { it.n("score") } / rs.size) })
+            obj("studentName" to me.s("realname"), "fixNum" to list.size, "avgScore" to if (list.isEmpty()) 0.0 else round(list.sumOf { it.n("score") } / list.size, 1),
+                "avgTime" to if (list.isEmpty()) 0.0 else round(list.sumOf { it.n("answerTime") } / 60 / list.size, 1),
+                "list" to list.groupBy { it.s("createDate").take(10) }.map { (day, rs) -> obj("endTime" to "$day 00:00:00", "avgScore" to round(rs.sumOf { it.n("score") } / rs.size, 1)) })
         },
         // exams
         "exam/exam/queryPage" to {
@@ -563,7 +573,7 @@ class FakeServer {
         },
         "vod/tutorial/detail" to { store.byId("tutorials", need("id")) ?: fail("课程不存在") },
         "vod/catalog/list" to { periods(need("tutorialId")) },
-        "vod/catalog/dynamicPrice" to { num(periods(null).filter { it.s("id") in need("periodIds").split(',') && it.s("isPaid") == "2" }.sumOf { it.n("price") }).toString() },
+        "vod/catalog/dynamicPrice" to { num(round(periods(null).filter { it.s("id") in need("periodIds").split(',') && it.s("isPaid") == "2" }.sumOf { it.n("price") }, 2)).toString() },
         "vod/comment/list" to { store["comments"].filter { it.s("tutorialId") == need("tutorialId") }.reversed() },
         "vod/comment/save" to { store.add("comments", obj("tutorialId" to need("tutorialId").toLong(), "studentId" to myId, "realname" to me.s("realname"),
             "avatar" to me.s("avatar"), "content" to need("content"), "createDate" to now())); Res(200, "评论成功") },
