@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.MyApplication
 import com.example.fakeserver.FakeServer
@@ -23,8 +24,12 @@ import com.example.open_main.activity.PayForVipActivity
 import com.example.open_main.activity.PlayArticleActivity
 import com.example.open_main.activity.SertchHistoryActivity
 import com.example.open_main.adapter.BookListAdapter
+import com.example.open_main.adapter.TestWordPageAdapter
 import com.example.open_main.fragment.ExerciseFragment
 import com.example.startServer
+import com.example.testwork.hostMedia
+import com.example.testwork.loud
+import com.example.testwork.withText
 import com.example.waitFor
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -250,5 +255,16 @@ class ExerciseTest {
         assertEquals("5141", server.sent("exercise/testQuestionThree/queryPage")["testQuestionOneId"])
         play.findViewById<View>(R.id.commit_btn).performClick()
         assertEquals("请先完成朗读！", ShadowToast.getTextOfLatestToast())
+        hostMedia(); loud = true
+        val pager = play.findViewById<ViewPager2>(R.id.topic_page)
+        val sentence = { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
+        waitFor { sentence() != null }
+        val page = sentence()!!
+        page.findViewById<View>(R.id.record_btn_layout).performClick()
+        Thread.sleep(1200)
+        page.findViewById<View>(R.id.waveLineView).performClick()
+        waitFor { play.findViewById<TextView>(R.id.progress_text).text.toString() == "已朗读 1/1" }
+        val score = (pager.adapter as TestWordPageAdapter).data[0].studentFraction
+        waitFor { sentence()?.withText("${score}分")?.isShown == true }
     }
 }

@@ -101,17 +101,26 @@ class TestWorkJobsTest {
         assertEquals(ManMachineActivity::class.java.name, start.component!!.className)
         assertEquals(listOf(1001L, 111, "60", 3), listOf(start.getLongExtra("paperId", 0), start.getIntExtra("classificationFourId", 0),
             start.getStringExtra("passRate"), start.getIntExtra("type", 0)))
+        info.findViewById<View>(R.id.right_text).performClick()
+        val records = open(TestRecordActivity::class.java, next())
+        val notes = records.findViewById<ViewGroup>(R.id.page_content).getChildAt(0) as RecyclerView
+        waitFor { notes.withText("第1次  7.0分  通过") != null }
+        val none = open(TestRecordActivity::class.java, Intent().putExtra("classificationFourId", "999"))
+        waitFor { none.window.decorView.withText("暂无数据") != null }
     }
 
     @Test
     fun j13_dialogueListensRecordsScoresAndHandsIn() {
         server = startServer(1)
+        val info = open(TestInfoActivity::class.java, Intent().putExtra("testPaperId", "111").putExtra("isExam", false))
+        waitFor { info.text(R.id.answer_num) == "1次" }
         val a = dialogue(Intent().putExtra("testid", 1001L).putExtra("type", 3).putExtra("passRate", "60").putExtra("paperId", 1001L)
             .putExtra("classificationFourId", 111).putExtra("number", 1), 1)
         assertEquals(WaitPaperSubmitActivity::class.java.name, next()!!.component!!.className)
         waitFor { server.store["records"].size == 2 }
         val rec = server.store["records"].last()
         assertEquals(listOf("111", "2", "0", "1"), listOf("classificationFourId", "number", "score", "isPass").map { rec.s(it) })
+        waitFor { info.text(R.id.answer_num) == "2次" }
         val answered = (a.findViewById<ViewPager2>(R.id.topic_page).adapter as com.example.open_main.adapter.TestMainPageAdapter).data[0].testQuestionThreeVOList[0]
         assertEquals(2, answered.correctType)
     }
@@ -197,6 +206,7 @@ class TestWorkJobsTest {
         val word = (pager.adapter as com.example.open_main.adapter.TestWordPageAdapter).data[0]
         waitFor { word.hasresult }
         assertTrue(word.studentFraction > 0)
+        waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.withText("${word.studentFraction}分")?.isShown == true }
         a.findViewById<View>(R.id.commit_btn).performClick()
         waitFor { server.store["records"].size == 2 }
         assertEquals("212", server.store["records"].last().s("classificationFourId"))

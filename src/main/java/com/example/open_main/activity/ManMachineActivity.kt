@@ -116,6 +116,8 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
 
     override fun finishPage() {
         super.finishPage()
+        EventBus.getDefault().post(Event.ReFreshStudyProgress())
+        EventBus.getDefault().post(Event.RefreshTestInfo())
         finish()
     }
 
@@ -135,7 +137,8 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
     }
 
     override fun jumptoSuccessPage(data: SaveTestPaperBean) {
-
+        EventBus.getDefault().post(Event.ReFreshStudyProgress())
+        EventBus.getDefault().post(Event.RefreshTestInfo())
     }
 
     override fun initView() {
@@ -615,8 +618,6 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
                 // 交卷页面
                 intent.setClass(this, WaitPaperSubmitActivity::class.java)
                 startActivity(intent)
-                EventBus.getDefault().post(Event.ReFreshStudyProgress())
-                EventBus.getDefault().post(Event.RefreshTestInfo())
             }
         }
     }

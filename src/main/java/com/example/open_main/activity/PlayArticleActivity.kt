@@ -46,10 +46,11 @@ class PlayArticleActivity : TitlePageActivity("课文朗读"), PlayArticleView {
     }
 
     /**
-     * A sentence was scored on its page.
+     * A sentence was scored on its page: the page is redrawn with its score and the progress counted.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Event.RefreshSpeakUI) {
+        pageAdapter.notifyDataSetChanged()
         playArticlePresent.countProgress(pageAdapter.data)
     }
 

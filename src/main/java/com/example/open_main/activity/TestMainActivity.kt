@@ -13,6 +13,8 @@ import com.example.open_main.bean.SaveTestPaperBean
 import com.example.open_main.presenter.TestMainPresent
 import com.example.open_main.view.TestMainView
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * A mock exam (type 2): its word and sentence questions are read aloud page by page and scored
@@ -31,6 +33,7 @@ class TestMainActivity : TitlePageActivity("模拟考试"), TestMainView {
 
     override fun initView() {
         super.initView()
+        EventBus.getDefault().register(this)
         pageAdapter.passRate = intent.getStringExtra("passRate") ?: pageAdapter.passRate
         findViewById<ViewPager2>(R.id.topic_page).adapter = pageAdapter
         testMainPresent.attachView(this)
@@ -58,6 +61,12 @@ class TestMainActivity : TitlePageActivity("模拟考试"), TestMainView {
                 testMainPresent.commitPaper(homeworkId, list, seconds.toString())
             }
         }
+    }
+
+    /** A page was scored: its score and marked text are drawn. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: Event.RefreshSpeakUI) {
+        pageAdapter.notifyDataSetChanged()
     }
 
     override fun showpage(list: MutableList<QuestionListBean>) {
@@ -89,6 +98,7 @@ class TestMainActivity : TitlePageActivity("模拟考试"), TestMainView {
     }
 
     override fun destoryData() {
+        EventBus.getDefault().unregister(this)
         pageAdapter.setalltodefault()
     }
 

@@ -8,6 +8,7 @@ import com.example.common.core.presenter.BaseMvpModel
 import com.example.open_main.api.IMainRequest
 import com.example.open_main.bean.DeleteWrongListBean
 import com.example.open_main.bean.RecordListBean
+import com.example.open_main.bean.RecordNoteBean
 import com.example.open_main.bean.SaveHomeWorkBean
 import com.example.open_main.bean.SaveTestPaperBean
 import com.example.open_main.bean.SmallQuestionBean
@@ -78,6 +79,10 @@ class TestModel : BaseMvpModel<IMainRequest>() {
 
     fun getManMachineList(myCallBack: MyCallBack<RecordListBean>) {
         getDateByFunction(myCallBack) { getManMachineList() }
+    }
+
+    fun recordNoteList(classificationFourId: String, page: Int, myCallBack: MyCallBack<RecordNoteBean>) {
+        getDateByFunction(myCallBack) { recordNoteList(classificationFourId, page, 20) }
     }
 
     fun getTestAnalysis(classificationFourId: String, number: String, paperId: String, myCallBack: MyCallBack<HttpExciseTestPageBean>) {
