@@ -3,6 +3,7 @@ package com.example.exam
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.common.util.Event
 import com.example.fakeserver.FakeServer
 import com.example.main.R
@@ -71,6 +72,10 @@ class ExamRulesTest {
         assertEquals("一等奖", list.rowText(6, R.id.reward_text))
         assertEquals(View.VISIBLE, list.row(9).findViewById<View>(R.id.match_lock).visibility)
         assertEquals(View.INVISIBLE, list.row(9).findViewById<View>(R.id.sign_up_btn).visibility)
+        // Rows showing attempts (9) and a reward (5), recycled for an ended stage, keep none of them.
+        val adapter = list.adapter as ExamMatchAdapter
+        for (i in listOf(5, 6)) { adapter.data[i] = stage(8); adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(i) as BaseViewHolder, i) }
+        assertEquals(List(6) { View.GONE }, listOf(5, 6).flatMap { i -> listOf(R.id.item_match_list, R.id.reward_layout, R.id.score).map { list.row(i).findViewById<View>(it).visibility } })
     }
 
     @Test

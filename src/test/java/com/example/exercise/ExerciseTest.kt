@@ -152,6 +152,8 @@ class ExerciseTest {
         waitFor { found.data.size == 1 }
         assertEquals("北京中考听说专练", found.data[0].textbookName)
         assertEquals(listOf("15", "北京"), server.sent("exercise/classificationTwo/findPage").let { listOf(it["typeId"], it["textbookName"]) })
+        (column.getChildAt(0) as EditText).apply { setText("上海") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { found.data.isEmpty() && search.window.decorView.withText("暂无数据") != null }
     }
 
     // J8 (and S7): the single-type screen for 地区专练 filters by area and by the chosen year.
@@ -214,8 +216,10 @@ class ExerciseTest {
         val book = open(OneBookTypeActivity::class.java, read)
         assertEquals("Spring in the Mountains", book.findViewById<TextView>(R.id.titile).text.toString())
         val articles = (book.findViewById<View>(R.id.page_content) as ViewGroup).getChildAt(0) as RecyclerView
-        waitFor { articles.adapter!!.itemCount == 1 && server.sent("exercise/testQuestionOne/queryPage")["testPaperId"] == "4002" }
+        waitFor { (articles.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size == 1 && server.sent("exercise/testQuestionOne/queryPage")["testPaperId"] == "4002" }
         assertEquals(View.VISIBLE, articles.laidOut().getChildAt(0).findViewById<View>(R.id.vip_lock).visibility)
+        val none = open(OneBookTypeActivity::class.java, Intent(read).putExtra("testPaperId", 9999))
+        waitFor { none.window.decorView.withText("暂无数据") != null }
     }
 
     // J25: the reading screen lists a type's books as tabs and their articles by page; its type screen switches the type.

@@ -21,8 +21,8 @@ class OneBookTypeActivity : TitlePageActivity("阅读"), KeWaiReadView {
     override fun initView() {
         super.initView()
         adapter.isVip = SPUtils.getInstance().getString("IS_OVERDUE", "") !in listOf("1001", "1003", "1005")
-        adapter.setEmptyView(R.layout.no_data_layout)
         setContent(listView(adapter))
+        adapter.setEmptyView(R.layout.no_data_layout)
         present.attachView(this)
         present.getBigQuestionList(intent.getIntExtra("testPaperId", 0).toString(), "1")
     }

@@ -28,13 +28,13 @@ class SertchHistoryActivity : TitlePageActivity("搜索"), KeWaiReadView {
             present.search(intent.getStringExtra("classificationOneId") ?: "", v.text.toString().trim())
             true
         }
-        adapter.setEmptyView(R.layout.no_data_layout)
-        adapter.isUseEmpty = false
         val column = LinearLayout(this)
         column.orientation = LinearLayout.VERTICAL
         column.addView(words)
         column.addView(listView(adapter))
         setContent(column)
+        adapter.setEmptyView(R.layout.no_data_layout)
+        adapter.isUseEmpty = false
     }
 
     override fun showbooklist(list: List<BookListBean.Book>) {

@@ -24,12 +24,14 @@ class ExamMatchAdapter(val layoutres:Int)
     override fun convert(helper: BaseViewHolder, item: ExamMatchBean.DataList) {
 
         // Defaults are set on every bind because rows are recycled: tips visible with the
-        // conditions text, and score and divider gone. setVisible(false) leaves a view INVISIBLE
-        // but still taking space, while setGone(true) removes it from layout. Only status 9 shows
-        // the score.
+        // conditions text; attempts text, reward panel, score and divider gone. setVisible(false)
+        // leaves a view INVISIBLE but still taking space, while setGone(true) removes it from
+        // layout. Only status 9 shows the score.
         helper.setText(R.id.title_list,item.stageName)
         helper.setText(R.id.match_tips,item.conditions)
         helper.setVisible(R.id.match_tips,true)
+        helper.setGone(R.id.item_match_list,true)
+        helper.setGone(R.id.reward_layout,true)
         helper.setGone(R.id.score,true)
         helper.setGone(R.id.score_devide,true)
         // Matching on the string form makes the branches independent of examStatus's numeric type.

@@ -4,5 +4,5 @@ package com.example.open_main.bean
 data class MessageListBean(val code: Int, val msg: String, val data: List<Data>) {
     data class Data(val msgType: Int, val msgTypeName: String, val noRead: Int, val list: List<MessageBean>)
 
-    data class MessageBean(val id: Long, val msgTitle: String, val msgContent: String, val createDate: String)
+    data class MessageBean(val id: Long, val msgTitle: String, val msgContent: String, val createDate: String, val isRead: Int)
 }

@@ -22,15 +22,15 @@ class MessagePresent : BaseMvpPresenter<MessageView>() {
     private val rows = sortedMapOf<Int, MessageListBean.Data>()
 
     /**
-     * One row per type, each previewing that type's messages; rows appear in type order as their
-     * lists arrive. The server counts unread messages only in total, so no row carries a count.
+     * One row per type, each previewing that type's messages with the count of those not read
+     * (isRead 1 is read); rows appear in type order as their lists arrive.
      */
     fun getMsgCenter() {
         MSG_TYPES.forEach { (msgType, name) ->
             mainModel.getAllMsg(msgType, object : MyCallBack<SingleMessageListBean>() {
                 override fun success(data: SingleMessageListBean?) {
                     if (data != null && data.code == 200) {
-                        rows[msgType] = MessageListBean.Data(msgType, name, 0, data.data)
+                        rows[msgType] = MessageListBean.Data(msgType, name, data.data.count { it.isRead != 1 }, data.data)
                         mvpView?.showMsgCenter(rows.values.toList())
                     } else {
                         mvpView?.showerr(data?.msg ?: "")
