@@ -206,7 +206,7 @@ class TestWorkJobsTest {
         val word = (pager.adapter as com.example.open_main.adapter.TestWordPageAdapter).data[0]
         waitFor { word.hasresult }
         assertTrue(word.studentFraction > 0)
-        waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.withText("${word.studentFraction}分")?.isShown == true }
+        waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView?.withText("${word.studentFraction}分")?.isShown == true }
         a.findViewById<View>(R.id.commit_btn).performClick()
         waitFor { server.store["records"].size == 2 }
         assertEquals("212", server.store["records"].last().s("classificationFourId"))

@@ -14,6 +14,7 @@ import com.example.open_main.view.TestRecordView
  */
 class TestRecordActivity : TitlePageActivity("做题记录"), TestRecordView {
     private val testRecordPresent = TestRecordPresent()
+    private val classificationFourId by lazy { intent.getStringExtra("classificationFourId") ?: "" }
     private var page = 1
     private val noteAdapter = object : BaseQuickAdapter<RecordNoteBean.Note, BaseViewHolder>(android.R.layout.simple_list_item_2) {
         override fun convert(holder: BaseViewHolder, item: RecordNoteBean.Note) {
@@ -27,14 +28,14 @@ class TestRecordActivity : TitlePageActivity("做题记录"), TestRecordView {
         setContent(listView(noteAdapter))
         noteAdapter.setEmptyView(R.layout.no_data_layout)
         testRecordPresent.attachView(this)
-        testRecordPresent.getRecordNotes(intent.getStringExtra("classificationFourId") ?: "", page)
+        testRecordPresent.getRecordNotes(classificationFourId, page)
     }
 
     /** Each page is added below the last and the next one asked for, until all the records are shown. */
     override fun showNotes(data: RecordNoteBean.Data) {
         noteAdapter.addData(data.list)
         if (data.list.isNotEmpty() && noteAdapter.data.size < data.count) {
-            testRecordPresent.getRecordNotes(intent.getStringExtra("classificationFourId") ?: "", ++page)
+            testRecordPresent.getRecordNotes(classificationFourId, ++page)
         }
     }
 
