@@ -302,8 +302,8 @@ class FakeServer {
         // A book order's units of a whole-set book are charged once, at the book price that buyBook quotes.
         val setOf = { line: J -> if (q.body.s("orderTypeCode") != "1005") null
             else store.byId("units", line.s("itemId"))?.let { u -> store.byId("books", u.s("classificationTwoId")) }?.takeIf { it.s("sellType") == "1" } }
-        val (sets, lines) = items.partition { setOf(it) != null }
-        val total = round(lines.sumOf { it.n("itemPrice") * it.n("itemQuantity") } + sets.mapNotNull(setOf).distinctBy { it.s("id") }.sumOf { it.n("price") }, 2)
+        val bySet = items.groupBy(setOf)
+        val total = round(bySet[null].orEmpty().sumOf { it.n("itemPrice") * it.n("itemQuantity") } + bySet.keys.filterNotNull().sumOf { it.n("price") }, 2)
         val o = store.add("orders", obj("orderNo" to "NO" + System.currentTimeMillis() + store["orders"].size, "studentId" to q.myId,
             "orderName" to q.body.s("orderName"), "orderTypeCode" to q.body.s("orderTypeCode"), "userTypeCode" to q.body.s("userTypeCode"),
             "items" to q.body.get("orderItemDTOList"), "total" to num(total), "status" to "UNPAID", "createDate" to now()))
