@@ -67,6 +67,8 @@ class FakeServer {
     val paths = CopyOnWriteArrayList<String>()
     /** The parameters of each request, in the order of [paths]. */
     val params = CopyOnWriteArrayList<Map<String, String>>()
+    /** Paths that answer 503 Service Unavailable, as a backend that cannot be reached would. */
+    val down = java.util.concurrent.CopyOnWriteArraySet<String>()
     private val server = MockWebServer()
     private var base = ""
 
@@ -84,6 +86,7 @@ class FakeServer {
     private fun answer(r: RecordedRequest): MockResponse {
         val res = try {
             val q = Q(r).also { params += it.p.toMap(); paths += it.path }
+            if (q.path in down) return MockResponse().setResponseCode(503)
             if (q.path.startsWith("files/")) return store.files[q.path]?.let { file(it, r.getHeader("Range")) } ?: MockResponse().setResponseCode(404)
             routes[q.path]?.let { h -> q.h().let { it as? Res ?: Res(200, "成功", it) } } ?: Res(404, "unknown")
         } catch (e: Fail) { Res(e.code, e.message.orEmpty()) } catch (e: Exception) { Res(500, e.toString()) }

@@ -146,7 +146,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
         }
 
         set_mobile_phone?.setOnClickListener {
-            if (isEdit) {
+            if (isEdit && ::phonecode.isInitialized) {
                 // A blank number opens the bind flow. Otherwise the change flow opens and gets the
                 // current number.
                 if (phonecode.isBlank()) {
@@ -233,8 +233,8 @@ class UserInfoActivity : BaseActivity(), CompleteView {
         Glide.with(this).load(baseUserInfoBean.data.avatar).into(ico_img)
         hint_text.text = data.realname
         id_card.text = data.studentLd
-        // phonecode is lateinit and is first assigned here. Reading it earlier, for example from
-        // set_mobile_phone before the profile loads, throws UninitializedPropertyAccessException.
+        // phonecode is lateinit and is first assigned here. Until then set_mobile_phone does
+        // nothing.
         phonecode = data.telephone ?: ""
         phone_num.text = phonecode
 
@@ -445,7 +445,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
     }
 
     override fun destoryData() {
-
+        EventBus.getDefault().unregister(this)
     }
 
     private fun setStateYes() {
@@ -545,15 +545,15 @@ class UserInfoActivity : BaseActivity(), CompleteView {
         when (requestCode) {
             // The request code 909 comes from the camera launch in showselectphotodia, and 188
             // comes from the gallery launch. Both enable cropping, so cutPath holds the cropped
-            // image.
+            // image; a result without one uses the picture's own path.
             909 -> {
                 if (resultCode == RESULT_OK) {
                     // Only the first result is read. The camera returns one shot and the gallery
                     // is limited to one picture.
                     var list = PictureSelector.obtainMultipleResult(data);
                     if (list[0].cutPath.isNullOrEmpty()) {
-                        Glide.with(this).load(File(list[0].cutPath)).into(ico_img)
-                        imgPath = list[0].cutPath
+                        Glide.with(this).load(File(list[0].realPath)).into(ico_img)
+                        imgPath = list[0].realPath
                     } else {
                         Glide.with(this).load(File(list[0].cutPath)).into(ico_img)
                         imgPath = list[0].cutPath
@@ -564,8 +564,8 @@ class UserInfoActivity : BaseActivity(), CompleteView {
                 if (resultCode == RESULT_OK) {
                     var list = PictureSelector.obtainMultipleResult(data);
                     if (list[0].cutPath.isNullOrEmpty()) {
-                        Glide.with(this).load(File(list[0].cutPath)).into(ico_img)
-                        imgPath = list[0].cutPath
+                        Glide.with(this).load(File(list[0].realPath)).into(ico_img)
+                        imgPath = list[0].realPath
                     } else {
                         Glide.with(this).load(File(list[0].cutPath)).into(ico_img)
                         imgPath = list[0].cutPath
