@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 fun startServer(studentId: Long? = null): FakeServer = FakeServer().also { server ->
     BaseMvpModel.baseUrl = server.start()
     MyApplication.token = ""
-    // Screens register on the static EventBus and never unregister: each test starts with a fresh one.
+    // Screens that earlier tests left open are still registered on the static EventBus: each test starts with a fresh one.
     EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     if (studentId != null) {
         server.store.tokens["test-token-$studentId"] = studentId

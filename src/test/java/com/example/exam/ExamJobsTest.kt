@@ -22,6 +22,7 @@ import com.example.open_main.activity.MainActivity
 import com.example.open_main.activity.SignUpSuccessActivity
 import com.example.open_main.activity.TestInfoActivity
 import com.example.open_main.fragment.ExamFragment
+import com.example.exercise.sent
 import com.example.startServer
 import com.example.waitFor
 import com.example.common.MyApplication
@@ -121,6 +122,7 @@ class ExamJobsTest {
     @Test
     fun j22_entrantFormSavesThenReadsBackAndUpdates() {
         server = startServer(studentId = 1)
+        val seeded = server.store.files.size
         val a = open<ExamSignUpActivity>(Intent().putExtra("examinationId", "1").putExtra("stage", 2))
         assertEquals("提交资料", a.text(R.id.btn_commit))
         waitFor { a.datums != null }
@@ -132,6 +134,14 @@ class ExamJobsTest {
             PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = photo.path; cutPath = photo.path })))
         waitFor { server.store.files.isNotEmpty() }
         shadowOf(android.os.Looper.getMainLooper()).idle()
+        for ((i, source) in listOf(R.id.take_photo, R.id.select_photo).withIndex()) { // an uncropped photo is uploaded from its own path
+            Thread.sleep(900) // the picker ignores a second launch within 800 ms
+            a.findViewById<View>(R.id.up_load_img).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(source).performClick()
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { realPath = photo.path })))
+            waitFor { server.store.files.size == seeded + 2 + i }
+        }
         a.findViewById<View>(R.id.select_area).performClick()
         repeat(3) { ShadowAlertDialog.getLatestAlertDialog().let { shadowOf(it).clickOnItem(0) } }
         assertTrue(a.text(R.id.area).endsWith("-东城区"))
@@ -152,9 +162,12 @@ class ExamJobsTest {
         waitFor { b.text(R.id.school_name) == "北京市第一中学" }
         assertEquals("李明", b.text(R.id.hint_text))
         b.findViewById<TextView>(R.id.teach_name).text = "王老师"
+        b.findViewById<View>(R.id.selct_grade).performClick()
+        pickWheel()
+        assertEquals("", b.text(R.id.class_name)) // a new grade drops the old grade's class
         b.findViewById<View>(R.id.btn_commit).performClick()
         waitFor { b.isFinishing }
-        assertTrue(server.paths.contains("exam/examStudent/update"))
+        assertEquals(null, server.sent("exam/examStudent/update")["classisId"])
         assertEquals("王老师", server.store["entrants"].single { it.get("studentId").asLong == 1L }.get("teacherName").asString)
     }
 

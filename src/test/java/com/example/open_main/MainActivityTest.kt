@@ -37,8 +37,9 @@ class MainActivityTest {
             waitFor { fragment.isInstance(activity.currentFragment) && activity.currentFragment.isVisible }
         }
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val closed = Robolectric.buildActivity(MainActivity::class.java).setup().apply { pause().stop().destroy() }.get()
         assertTrue(ShadowToast.showedToast(offline))
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(closed))
         server.shutdown()
     }
 }

@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
 import com.example.fakeserver.FakeServer
 import com.example.fakeserver.arr
+import com.example.fakeserver.put
 import com.example.fakeserver.s
 import com.example.main.R
 import com.example.open_main.activity.ManMachineActivity
@@ -75,6 +76,19 @@ class TestWorkRulesTest {
         assertEquals(listOf("31", "2", "6005"), server.store["examRecords"].last().let { listOf(it.s("stageDetailId"), it.s("studentId"), it.arr("records")[0].s("testQuestionThreeId")) })
     }
     @Test
+    fun anExamPaperOfTypeTwoOrThreeStartsFromTheExamsOwnDetails() {
+        server = startServer(2)
+        for ((type, screen, total) in listOf(Triple(2, TestMainActivity::class.java, 2), Triple(3, ManMachineActivity::class.java, 0))) {
+            server.store.byId("papers", 2001)!!.put("type" to type)
+            val exam = open(TestInfoActivity::class.java, Intent().putExtra("isExam", true).putExtra("testPaperId", "31"))
+            waitFor { exam.text(R.id.title_type) == "初赛试卷" }
+            exam.findViewById<View>(R.id.start_exam).performClick(); idle(1)
+            val start = next()!!
+            assertEquals(listOf(screen.name, total, "60"), listOf(start.component!!.className, start.getIntExtra("totalNum", 0), start.getStringExtra("passRate")))
+        }
+    }
+
+    @Test
     fun thePageFlowOfTheDialogueTestMovesOnAfterEachAnswerAndHandsInAfterTheLast() {
         server = startServer(1)
         val n = server.store["records"].size
@@ -86,6 +100,7 @@ class TestWorkRulesTest {
         assertEquals(listOf(true, null), listOf(pages[0].testQuestionThreeVOList[0].isAnsWerQuestion, next()))
         idle(20)
         assertEquals(listOf(1, 1004L), listOf(pager.currentItem.toLong(), next()!!.getLongExtra("paperId", 0)))
+        assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.hint_text).visibility) // the ended answer cannot be stopped again
         waitFor { server.store["records"].size == n + 1 }
     }
 }

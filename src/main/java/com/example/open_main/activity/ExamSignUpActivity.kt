@@ -208,20 +208,24 @@ class ExamSignUpActivity :
     }
 
     /**
-     * Only index 0 changes anything. Other indexes leave the form as it is.
+     * Index 0 clears the school and 2 the class. Other indexes leave the form as it is.
      */
     fun cleardata(index: Int) {
         if (index == 0) {
             findViewById<TextView>(R.id.school_name).text = ""
             schoolid = 0
+        } else if (index == 2) {
+            findViewById<TextView>(R.id.class_name).text = ""
+            currentclassid = null
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 909 is the camera request and 188 the gallery request, both issued by showselectphotodia
-        // with a 1:1 crop. Only the first result is used. It is shown from cutPath at once, and
-        // httpPicUrl changes only when showuserico delivers the uploaded address.
+        // with a 1:1 crop. Only the first result is used. It is shown from cutPath at once, or
+        // from its own path when it came back uncropped, and httpPicUrl changes only when
+        // showuserico delivers the uploaded address.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 909 -> // 结果回调
@@ -233,14 +237,14 @@ class ExamSignUpActivity :
                         Glide.with(this).load(File(selectList[0].cutPath))
                                 .into(findViewById<RCImageView>(R.id.ico_img))
                     } else {
-                        Glide.with(this).load(File(selectList[0].cutPath))
+                        Glide.with(this).load(File(selectList[0].realPath))
                                 .into(findViewById<RCImageView>(R.id.ico_img))
                     }
                     completePresent.uploadimg(selectList[0])
                 }
                 188 -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
-                    Glide.with(this).load(File(selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
+                    Glide.with(this).load(File(if (selectList[0].cutPath.isNullOrEmpty()) selectList[0].realPath else selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
                     completePresent.uploadimg(selectList[0])
                 }
             }
@@ -383,7 +387,7 @@ class ExamSignUpActivity :
         schoolDia.findViewById<TextView>(R.id.okbtn).setOnClickListener {
             schoolDia.dismiss()
             findViewById<TextView>(R.id.grade_name).text = datums[provinceWheel.currentItem].gradeName
-            // Only the grade id changes here. A class chosen earlier keeps its name and id.
+            // A class chosen earlier belongs to the old grade, so cleardata(2) clears it.
             cuttentgradeid = datums[provinceWheel.currentItem].gradeId.toString()
             cleardata(2)
         }

@@ -17,10 +17,10 @@ class ExerciseMainActivity : BaseActivity(),
     }
     override fun initView() {
         setDefaultStatusBar()
-        // The fragment is added to R.id.container once, when initView runs, and is shown right
-        // away in the same transaction.
-        mExerciseFragment = ExerciseFragment()
-        supportFragmentManager.beginTransaction().add(R.id.container, mExerciseFragment).show(mExerciseFragment).commit()
+        // The fragment is added to R.id.container once and shown right away in the same
+        // transaction. A recreated activity keeps the one its fragment manager restored.
+        mExerciseFragment = supportFragmentManager.findFragmentById(R.id.container) as? ExerciseFragment
+            ?: ExerciseFragment().also { supportFragmentManager.beginTransaction().add(R.id.container, it).show(it).commit() }
     }
     override fun destoryData() {
     }

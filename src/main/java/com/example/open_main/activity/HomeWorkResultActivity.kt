@@ -57,8 +57,8 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
         tag = intent.getIntExtra("tag", 0)
         homeworkResultPresent = HomeWorkResultPresent()
         homeworkResultPresent.attachView(this)
-        // Reads the id as a String, with a missing extra becoming the empty string. The catch
-        // reads it as a Long instead.
+        // Reads the id as text whether it was put as a String or a number, with a missing extra
+        // becoming the empty string.
         val assignClassesId: String = try {
             intent.extras?.get("assignClassesId")?.toString() ?: ""
         } catch (e: Exception) {

@@ -140,6 +140,11 @@ class KeWaiReadActivity : BaseActivity(), KeWaiReadView {
     }
 
     override fun showReadInfo(data: List<GetReadBean.Data>) {
+        // A book without a paper has no articles to list.
+        if (data.isEmpty()) {
+            (findViewById<RecyclerView>(R.id.big_list).adapter as KeWaiReadItemAdapter).setNewInstance(null)
+            return
+        }
         val readBean = data[0]
         testPaperId = readBean.testPaperId.toString()
         keWaiReadPresent.getBigQuestionList(readBean.testPaperId.toString(), page.toString())
@@ -167,7 +172,13 @@ class KeWaiReadActivity : BaseActivity(), KeWaiReadView {
     override fun hideLoding() {
     }
 
+    /**
+     * A failed page stops the refresh or load-more indicator and is asked for again next time.
+     */
     override fun showerr(err: String?) {
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore(false)
+        if (page > 1) page--
     }
 
     override fun destoryData() {

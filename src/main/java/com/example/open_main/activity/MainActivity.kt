@@ -329,8 +329,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
     }
 
     override fun destoryData() {
-
-
+        EventBus.getDefault().unregister(this)
     }
 
     override fun showbookfourlist(datums: BookFourBean.Data) {

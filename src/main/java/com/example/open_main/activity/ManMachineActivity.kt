@@ -604,9 +604,11 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
         if (findViewById<ViewPager2>(R.id.topic_page).currentItem < mutableList.lastIndex) {
             playdingdong()
         } else {
-            // On the last page there is no ding-dong and no page change. Without a homeworkId the
-            // wait-for-submission screen opens. With a homeworkId only the flag is set, and
+            // On the last page there is no ding-dong and no page change; the hint is hidden as the
+            // ding-dong hides it, so the ended answer cannot be stopped again. Without a homeworkId
+            // the wait-for-submission screen opens. With a homeworkId only the flag is set, and
             // submission waits for the scoring callback.
+            findViewById<TextView>(R.id.hint_text).visibility = View.INVISIBLE
             ispagecomplate=true
             val intent = Intent()
             intent.putExtra("type", getIntent().getIntExtra("type", 0))

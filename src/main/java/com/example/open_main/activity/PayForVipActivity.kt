@@ -45,7 +45,7 @@ class PayForVipActivity : BaseActivity(), PayForVipView {
     private var selectprice: VipMenuBean.VipList? = null
     var isCheck = true
     override fun destoryData() {
-
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initView() {

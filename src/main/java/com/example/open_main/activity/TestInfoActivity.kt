@@ -188,7 +188,7 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
                                 intent.putExtra("assignClassesId", this@TestInfoActivity.intent.getLongExtra("assignClassesId", 0).toString())
                                 intent.putExtra("totalNum", datum.topicsNum)
                             } else {
-                                intent.putExtra("totalNum", datum.paper.topicsNum)
+                                intent.putExtra("totalNum", if (datum.paper != null) datum.paper.topicsNum else datum.topicsNum)
                                 intent.putExtra("paperId", datum.paperId)
                             }
                             intent.setClass(this@TestInfoActivity, TestMainActivity::class.java)
@@ -211,7 +211,8 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
 
                             intent.putExtra("classificationFourId", datum.classificationFourId)
                             // Homework takes passRate from the top level and forwards paperQuest.
-                            // A practice run takes passRate from paper and sends paperId instead.
+                            // A practice run takes passRate from paper (an exam from the top level)
+                            // and sends paperId instead.
                             if (!homeworkId.isNullOrEmpty()) {
                                 intent.putExtra("assignClassesId", this@TestInfoActivity.intent.getLongExtra("assignClassesId", 0).toString())
                                 intent.putExtra("homeworkId", homeworkId)
@@ -219,7 +220,7 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
                                 intent.putExtra("paperQuest", this@TestInfoActivity.intent.getLongArrayExtra("paperQuest"))
                                 intent.putExtra("passRate", datum.passRate)
                             } else {
-                                intent.putExtra("passRate", datum.paper.passRate)
+                                intent.putExtra("passRate", if (datum.paper != null) datum.paper.passRate else datum.passRate)
                                 intent.putExtra("paperId", datum.paperId)
                             }
                             intent.putExtra("number", datum.number)

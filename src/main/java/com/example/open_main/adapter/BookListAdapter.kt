@@ -122,11 +122,13 @@ class BookListAdapter : BaseMultiItemQuickAdapter<BookListBean.Book, BaseViewHol
             helper.setText(R.id.study_rate, "已学习" + item.learnRate + "%")
             // This must stay after the 适用于 line. For 7, 8 and 9 the class_name slot is overwritten
             // with the learner count and study_num is hidden, so the count is not shown twice.
+            // Other rows show study_num again, since a recycled row may have hidden it.
             when(item.classificationOneId){
                 7,8,9 ->{
                     helper.setVisible(R.id.study_num,false)
                     helper.setText(R.id.class_name, item.learnNum.toString() + "人已学习")
                 }
+                else -> helper.setVisible(R.id.study_num,true)
             }
         }
     }

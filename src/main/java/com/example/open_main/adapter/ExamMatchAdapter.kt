@@ -198,6 +198,7 @@ class ExamMatchAdapter(val layoutres:Int)
                 }else{
                     helper.setText(R.id.item_match_list,"剩余答题次数不限")
                     helper.setText(R.id.sign_up_btn,"继续答题")
+                    helper.setBackgroundResource(R.id.sign_up_btn, R.drawable.corne_blue_21)
                 }
 
                 // The badge is made INVISIBLE, not gone, so it keeps its space, and the image set

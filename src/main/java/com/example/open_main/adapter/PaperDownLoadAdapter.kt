@@ -130,9 +130,13 @@ class PaperDownLoadAdapter(val layoutres: Int) :
                 if (cause== EndCause.COMPLETED){
                     Log.d("sss","下载完成")
                     Toast.makeText(context,"下载完成！",Toast.LENGTH_SHORT).show()
-                    // Only a COMPLETED end refreshes the row. Any other end cause is only logged.
+                    // Only a COMPLETED end refreshes the row. Any other end cause tells the user
+                    // and drops the partial file, so the row does not show it as downloaded.
                     notifyItemChanged(indexOf)
 
+                } else {
+                    Toast.makeText(context,"下载失败",Toast.LENGTH_SHORT).show()
+                    task.file?.delete()
                 }
             }
         )

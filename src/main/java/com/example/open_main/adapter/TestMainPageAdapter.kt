@@ -69,8 +69,8 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
                 holder.setGone(R.id.img_list,false)
                 var  list1 :List<String> = item.testOptions.split("#")
                 var tmplist :ArrayList<SelectImgBean> = ArrayList()
-                for (item in list){
-                    tmplist.add(SelectImgBean(item,list1[list.indexOf(item)]))
+                for ((index, item) in list.withIndex()){
+                    tmplist.add(SelectImgBean(item,list1[index]))
                 }
                 if (type == 2) {
                     rv.layoutManager = LinearLayoutManager(context)
@@ -212,7 +212,9 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
         }
 
         // Records the first visible child's adapter position and top offset, which the block above
-        // uses to restore the scroll when the row is bound again.
+        // uses to restore the scroll when the row is bound again. The listener of an earlier bind
+        // is removed first, so a recycled row saves only into its current item.
+        rv.clearOnScrollListeners()
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -322,8 +324,9 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
         setstatetoDefaultWithOutSelectBig(data.indexOf(item))
         //如果是暂停/播放题目音频
         if (isrecord == 0) {
+            val playing = !item.isplayvoice
             //如果尚未播放
-            if (!item.isplayvoice) {
+            if (playing) {
                 // isreplayvoice is passed through to the player. The end and error callbacks both
                 // leave the item marked as finished (isplayendoice) and refresh only that row.
                 soundPlayer1.startPlaying(mp3Url, item.isreplayvoice, object : SoundPlayer.PlayCallBack {
@@ -355,12 +358,12 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
             }
 
             // This runs after startPlaying or stopPlaying, so isplayvoice ends up true exactly
-            // when playback was just started. Every row sharing the same httpid flips together.
+            // when playback was just started. Every row sharing the same httpid takes that state.
             // All other rows are cleared.
             if (!data.isNullOrEmpty()){
                 for (item1 in data) {
                     if (item1.httpid == item.httpid) {
-                        item1.isplayvoice = !item1.isplayvoice
+                        item1.isplayvoice = playing
                         if (!item1.isplayvoice) {
                             item.isreplayvoice = false
                         }

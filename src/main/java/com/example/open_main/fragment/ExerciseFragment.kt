@@ -195,8 +195,9 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
             )
             // sort_name is shared by the category filter and the time filter. selectOther and
             // selectTimeValue keep each mode's last label, so switching tabs restores the right
-            // one.
+            // one, and the category id saved with selectOther comes back with it.
             requireView().findViewById<TextView>(R.id.sort_name).text = selectOther
+            filtrateId = SPUtils.getInstance().getString("SELECT_SORT_ID", "")
 
         } else {
             requireView().findViewById<RelativeLayout>(R.id.area_layout).visibility = View.VISIBLE
@@ -207,6 +208,8 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
             )
             exercisePresent.getcitylist()
             requireView().findViewById<TextView>(R.id.sort_name).text = selectTimeValue
+            // The regional list shows no category filter, so it is sent without one.
+            filtrateId = ""
         }
     }
 
@@ -267,8 +270,8 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         }
         //练习 加载更多请求
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener {
-            // The page is advanced before the request and reset to 1 only by refresh. The page
-            // size is always "10".
+            // The page is advanced before the request and reset to 1 by refresh; showerr steps it
+            // back when the request fails. The page size is always "10".
             page++
             exercisePresent.getlistdata(
                 teachingEditionId,
@@ -648,9 +651,10 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
     override fun showerr(err: String?) {
         Toast.makeText(activity, err!!, Toast.LENGTH_SHORT).show()
         // Also stops both indicators on error, so a failed request does not leave a spinner
-        // running.
+        // running, and a failed page is asked for again by the next load-more.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+        if (page > 1) page--
 
     }
 

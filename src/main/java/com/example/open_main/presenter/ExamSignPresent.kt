@@ -105,12 +105,13 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
         })
     }
     /**
-     * localMedia must be non-null because the !! throws otherwise.
+     * localMedia must be non-null because the !! throws otherwise. An uncropped picture is sent
+     * from its own path.
      */
     fun uploadimg(localMedia: LocalMedia? ) {
         val path =
-            if (localMedia!!.realPath.isNullOrEmpty()) {
-                localMedia.cutPath
+            if (localMedia!!.cutPath.isNullOrEmpty()) {
+                localMedia.realPath
             } else {
                 localMedia.cutPath
             }

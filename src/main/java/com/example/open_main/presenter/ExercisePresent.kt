@@ -143,6 +143,7 @@ class ExercisePresent:BaseMvpPresenter<ExerciseView>() {
 
             override fun fail(e: ApiException) {
                 Log.d("sss",e.toString())
+                mvpView?.showerr(e.displayMessage)
             }
         })
     }
