@@ -10,6 +10,7 @@ import com.example.open_main.fragment.HomeFragment
 import com.example.open_main.fragment.MyFragment
 import com.example.startServer
 import com.example.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +41,10 @@ class MainActivityTest {
         val closed = Robolectric.buildActivity(MainActivity::class.java).setup().apply { pause().stop().destroy() }.get()
         assertTrue(ShadowToast.showedToast(offline))
         assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(closed))
+        val rotated = Robolectric.buildActivity(MainActivity::class.java).setup()
+        rotated.get().findViewById<RadioButton>(R.id.exercise_btn).performClick()
+        rotated.recreate() // the tab shown before is the only one shown after
+        assertEquals(1, rotated.get().supportFragmentManager.fragments.count { it.id == R.id.container && it.isVisible })
         server.shutdown()
     }
 }

@@ -144,6 +144,8 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
         banWorkFragment=BanWorkFragment()
         // currentFragment has to be set before any showFragment call, because that call hides it.
         currentFragment = mHomeFragment
+        // A recreated activity starts its tabs afresh, so the fragments restored with it go first.
+        supportFragmentManager.beginTransaction().apply { supportFragmentManager.fragments.forEach { remove(it) } }.commit()
         supportFragmentManager.beginTransaction().add(R.id.container, mHomeFragment)
                 .show(mHomeFragment).commit()
         setPush(intent)
