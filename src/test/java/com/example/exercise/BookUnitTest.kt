@@ -60,7 +60,7 @@ class BookUnitTest {
         server.shutdown()
     }
 
-    // J9 (and S8): the man-machine list shows a book's units, opens a unit's first paper, and shows an empty book as empty.
+    // The man-machine list shows a book's units, opens a unit's first paper, and shows an empty book as empty.
     @Test
     fun manMachineListOpensAUnitsFirstPaper() {
         server = startServer(studentId = 1)
@@ -101,7 +101,7 @@ class BookUnitTest {
         assertEquals("121", startedTest().getStringExtra("testPaperId"))
     }
 
-    // J10: a non-VIP student picks charged units, sees the price of the chosen ones, and orders them; the order stays unpaid.
+    // A non-VIP student picks charged units, sees the price of the chosen ones, and orders them; the order stays unpaid.
     @Test
     fun buyingUnitsPricesTheChosenOnesAndLeavesTheOrderUnpaid() {
         server = startServer(studentId = 1)
@@ -148,7 +148,7 @@ class BookUnitTest {
         assertEquals(asked, server.paths.count { it == "exercise/classificationTwo/buyBook" })
     }
 
-    // J11: the plain unit list expands a unit's lessons; a charged lesson leads a non-VIP student to the VIP page.
+    // The plain unit list expands a unit's lessons; a charged lesson leads a non-VIP student to the VIP page.
     @Test
     fun plainUnitListOpensFreeLessonsAndLocksChargedOnes() {
         server = startServer(studentId = 1)

@@ -100,7 +100,7 @@ class ExerciseTest {
         server.shutdown()
     }
 
-    // J6: the exercise tab sends the chosen filters and pages, and its tabs switch the type.
+    // The exercise tab sends the chosen filters and pages, and its tabs switch the type.
     @Test
     fun exerciseTabFiltersPagesAndSwitchesType() {
         server = startServer(studentId = 1)
@@ -172,7 +172,7 @@ class ExerciseTest {
         waitFor { found.data.isEmpty() && search.window.decorView.withText("暂无数据") != null }
     }
 
-    // J8 (and S7): the single-type screen for 地区专练 filters by area and by the chosen year.
+    // The single-type screen for 地区专练 filters by area and by the chosen year.
     @Test
     fun regionalScreenFiltersByAreaAndYear() {
         server = startServer(studentId = 1)
@@ -203,7 +203,7 @@ class ExerciseTest {
         assertEquals(1, (opened.last().get() as ExerciseMainActivity).supportFragmentManager.fragments.count { it is ExerciseFragment })
     }
 
-    // J7: a book opens the screen its classification calls for.
+    // A book opens the screen its classification calls for.
     @Test
     fun aBookOpensTheScreenOfItsClassification() {
         server = startServer(studentId = 1)
@@ -240,7 +240,7 @@ class ExerciseTest {
         waitFor { none.window.decorView.withText("暂无数据") != null }
     }
 
-    // J25: the reading screen lists a type's books as tabs and their articles by page; its type screen switches the type.
+    // The reading screen lists a type's books as tabs and their articles by page; its type screen switches the type.
     @Test
     fun readingListsArticlesByPageAndSwitchesType() {
         server = startServer(studentId = 1)

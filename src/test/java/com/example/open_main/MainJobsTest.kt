@@ -35,7 +35,6 @@ import com.youth.banner.Banner
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,7 +54,7 @@ class MainJobsTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val main get() = controller.get()
 
-    /** A fresh process: no session and no subscribers left by earlier tests' screens (MainActivity never unregisters). */
+    /** A fresh process: no session and no subscribers left by earlier tests' screens. */
     @Before
     fun clean() {
         SPUtils.getInstance().clear()
@@ -77,7 +76,7 @@ class MainJobsTest {
     private fun student(id: Long) = server.store.byId("students", id)!!
     private fun tab(id: Int) = main.findViewById<RadioButton>(id).performClick()
     private fun tipShown(text: String) = ShadowDialog.getShownDialogs().any { d ->
-        (d.window?.decorView as? View)?.let { v -> allTexts(v).any { it.endsWith(text) } } == true }
+        d.window?.decorView?.let { v -> allTexts(v).any { it.endsWith(text) } } == true }
     private fun allTexts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
         else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allTexts(g.getChildAt(it)) } } ?: emptyList()
     private fun started(from: Activity? = null): Intent? =
