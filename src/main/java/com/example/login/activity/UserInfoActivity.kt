@@ -29,6 +29,7 @@ import com.example.login.view.CompleteView
 import com.lljjcoder.citypickerview.widget.wheel.WheelView
 import com.lljjcoder.citypickerview.widget.wheel.adapters.ArrayWheelAdapter
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import java.io.File
 import kotlinx.android.synthetic.main.activity_user_info.*
@@ -543,10 +544,10 @@ class UserInfoActivity : BaseActivity(), CompleteView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // The request code 909 comes from the camera launch in showselectphotodia, and 188
+            // REQUEST_CAMERA comes from the camera launch in showselectphotodia, and CHOOSE_REQUEST
             // comes from the gallery launch. Both enable cropping, so cutPath holds the cropped
             // image; a result without one uses the picture's own path.
-            909 -> {
+            PictureConfig.REQUEST_CAMERA -> {
                 if (resultCode == RESULT_OK) {
                     // Only the first result is read. The camera returns one shot and the gallery
                     // is limited to one picture.
@@ -560,7 +561,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
                     }
                 }
             }
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 if (resultCode == RESULT_OK) {
                     var list = PictureSelector.obtainMultipleResult(data);
                     if (list[0].cutPath.isNullOrEmpty()) {
@@ -586,7 +587,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER
             )
-        // The capture is cropped 1:1 and comes back as request 909. The chooser dialog is
+        // The capture is cropped 1:1 and comes back as REQUEST_CAMERA. The chooser dialog is
         // dismissed as soon as the camera opens.
         selectDia.findViewById<TextView>(R.id.take_photo).setOnClickListener(View.OnClickListener {
             // 打开相机
@@ -594,12 +595,12 @@ class UserInfoActivity : BaseActivity(), CompleteView {
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())// 图片加载引擎
                 .isEnableCrop(true)
-                .withAspectRatio(1, 1).forResult(909)
+                .withAspectRatio(1, 1).forResult(PictureConfig.REQUEST_CAMERA)
             selectDia.dismiss()
         })
 
         // Gallery selection is capped at one image and cropped at 1:1 with a free-style crop
-        // frame. The result comes back as request 188.
+        // frame. The result comes back as CHOOSE_REQUEST.
         selectDia.findViewById<TextView>(R.id.select_photo).setOnClickListener(View.OnClickListener {
             // 进入相册
             PictureSelector.create(this)
@@ -611,7 +612,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
                 .isCompress(false)
                 .freeStyleCropEnabled(true)
                 .withAspectRatio(1, 1)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
             selectDia.dismiss()
         })
         selectDia.show()

@@ -36,6 +36,7 @@ import com.gcssloop.widget.RCImageView
 import com.lljjcoder.citypickerview.widget.wheel.WheelView
 import com.lljjcoder.citypickerview.widget.wheel.adapters.ArrayWheelAdapter
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 
 import java.io.File
@@ -222,13 +223,13 @@ class ExamSignUpActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 909 is the camera request and 188 the gallery request, both issued by showselectphotodia
+        // REQUEST_CAMERA is the camera request and CHOOSE_REQUEST the gallery one, both issued by showselectphotodia
         // with a 1:1 crop. Only the first result is used. It is shown from cutPath at once, or
         // from its own path when it came back uncropped, and httpPicUrl changes only when
         // showuserico delivers the uploaded address.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                909 -> // 结果回调
+                PictureConfig.REQUEST_CAMERA -> // 结果回调
                 {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     if (selectList[0].cutPath != null && !selectList[0].cutPath
@@ -242,7 +243,7 @@ class ExamSignUpActivity :
                     }
                     completePresent.uploadimg(selectList[0])
                 }
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     Glide.with(this).load(File(if (selectList[0].cutPath.isNullOrEmpty()) selectList[0].realPath else selectList[0].cutPath)).into(findViewById<RCImageView>(R.id.ico_img))
                     completePresent.uploadimg(selectList[0])
@@ -261,7 +262,7 @@ class ExamSignUpActivity :
                     .isEnableCrop(true)
                     .withAspectRatio(1, 1)
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .forResult(909)
+                    .forResult(PictureConfig.REQUEST_CAMERA)
             selectdia.dismiss()
         }
         selectdia.findViewById<TextView>(R.id.select_photo).setOnClickListener {
@@ -270,7 +271,7 @@ class ExamSignUpActivity :
                     .isEnableCrop(true)
                     .withAspectRatio(1, 1)
                     .imageEngine(GlideEngine.createGlideEngine())
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
             selectdia.dismiss()
         }
         selectdia.show()

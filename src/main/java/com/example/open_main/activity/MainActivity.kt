@@ -96,7 +96,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
         } else {
             super.onActivityResult(requestCode, resultCode, data)
             if (resultCode == Activity.RESULT_OK) {
-                if (requestCode == 49374) {
+                if (requestCode == IntentIntegrator.REQUEST_CODE) {
                     Toast.makeText(this, data?.getStringExtra("qrcode") ?: "", Toast.LENGTH_LONG).show()
                 }
             }

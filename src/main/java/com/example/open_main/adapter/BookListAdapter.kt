@@ -31,10 +31,9 @@ class BookListAdapter : BaseMultiItemQuickAdapter<BookListBean.Book, BaseViewHol
     }
 
     override fun convert(helper: BaseViewHolder, item: BookListBean.Book) {
-        // This compares against the literal 0, which is STUDENT_BOOK, so any other itemType takes
-        // this item_kewai_read branch. Only classification 7 gets its title, date and cover bound
-        // here.
-        if (item.itemType != 0){
+        // Any itemType other than STUDENT_BOOK takes this item_kewai_read branch. Only
+        // classification 7 gets its title, date and cover bound here.
+        if (item.itemType != STUDENT_BOOK){
             if (item.classificationOneId == 7){
                 helper.setText(R.id.title,item.textbookName)
                 helper.setText(R.id.read_count,item.showDate)

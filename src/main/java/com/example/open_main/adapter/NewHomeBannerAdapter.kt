@@ -263,11 +263,10 @@ class NewHomeBannerAdapter(mDatas: List<BannerBean.Data>) : BannerAdapter<Banner
                     // If no app can handle the URI, startActivity throws. The exception is caught,
                     // and the tap then does nothing.
                     try{
-                        val intent1 = Intent()
-                        intent1.action = "android.intent.action.VIEW"
-                        val content_url: Uri = Uri.parse(data.hrefUrl)
-                        intent1.data = content_url
-                        holder.layoutView.context.startActivity(intent1)
+                        val intent = Intent()
+                        intent.action = Intent.ACTION_VIEW
+                        intent.data = Uri.parse(data.hrefUrl)
+                        holder.layoutView.context.startActivity(intent)
                     }catch (e:Exception){
 
                     }

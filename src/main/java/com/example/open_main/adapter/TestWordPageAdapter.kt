@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.Html
 import android.text.TextPaint
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -573,7 +574,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
     private fun showpop(context: Context?, item: TestQuestionThreeVO) {
         val gradeClassList: MutableList<TestQuestionFour>
         gradeClassList = item.testQuestionFourList
-        val dialog = DialogUtils.getinstence().initDialog(context, R.layout.dia_select_school, 80)
+        val dialog = DialogUtils.getinstence().initDialog(context, R.layout.dia_select_school, Gravity.BOTTOM)
 
         val provinceView: WheelView = dialog.findViewById(R.id.id_province)
         dialog.findViewById<TextView>(R.id.cancel_btn)

@@ -2,6 +2,7 @@ package com.example.open_main.fragment
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -323,7 +324,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
             // Until showcitylist has delivered the city list, tapping the area filter does
             // nothing.
             datums?.let { it1 ->
-                ExerSelPop(activity, -1, 2).setdata(it1.map { it.name }.toMutableList())
+                ExerSelPop(activity, ViewGroup.LayoutParams.MATCH_PARENT, 2).setdata(it1.map { it.name }.toMutableList())
                     .setOnItemClick(object : ExerSelPop.OnItemClick {
                         override fun onItemClick(position: Int) {
                             // The city id comes from the same list the names were mapped from, so
@@ -382,7 +383,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
             else -> ""
         }
 
-        teachpop = ExerSelPop(activity, -1, index).setdefaultselect(selectstring)
+        teachpop = ExerSelPop(activity, ViewGroup.LayoutParams.MATCH_PARENT, index).setdefaultselect(selectstring)
             .setdata(datalist as MutableList<Dautm>)
                 .setOnItemClick(object : ExerSelPop.OnItemClick {
                     override fun onItemClick(position: Int) {
