@@ -180,7 +180,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
     @Subscribe(threadMode = ThreadMode.MAIN)
      fun onTabChangeEvent(event: Event.ChooseMainTab){
         // Indexes 0 to 4 map to the tabs in menu order. Any other value is ignored.
-        when(event.i){
+        when(event.tab){
             0->{
                 findViewById<RadioGroup>(R.id.bottomMenu).clearCheck()
                 val home_btn = findViewById<RadioButton>(R.id.home_btn)

@@ -106,9 +106,9 @@ class ExamMatchAdapter(val layoutres:Int)
                } else  {
                     // A negative count stands for unlimited attempts. Examples: "3" gives 继续答题 and
                     // 剩余答题次数3次, "0" gives 等待结果, and "-1" gives 剩余答题次数不限.
-                    if (item.examCount!!.toInt()>=0){
+                    if (item.examCount.toInt()>=0){
                         try {
-                            count =  item.examCount!!.toInt()
+                            count =  item.examCount.toInt()
                         } catch (e:Exception) {
 
                         }
@@ -178,10 +178,10 @@ class ExamMatchAdapter(val layoutres:Int)
             "9"->{
                 helper.setGone(R.id.item_match_list,false)
                 var count = 0
-                // isNullOrEmpty short-circuits, so the !! on the right runs only when a value
-                // exists. The rules match status 4: 0 waits, a positive count continues and a
-                // negative count is unlimited.
-                if (item.examCount.isNullOrEmpty() || item.examCount!!.toInt()>=0){
+                // isNullOrEmpty short-circuits, so the right side runs only when a value exists.
+                // The rules match status 4: 0 waits, a positive count continues and a negative
+                // count is unlimited.
+                if (item.examCount.isNullOrEmpty() || item.examCount.toInt()>=0){
                     try {
                         count = item.examCount!!.toInt()
                     } catch (e:Exception) {
@@ -248,6 +248,6 @@ class ExamMatchAdapter(val layoutres:Int)
 
         // The listener is attached for every status, even where the button is invisible.
         // ExamMatchConvertListener gets this adapter, the item and the holder.
-        helper.getView<TextView>(R.id.sign_up_btn).setOnClickListener(ExamMatchConvertListener(this@ExamMatchAdapter,item,helper))
+        helper.getView<TextView>(R.id.sign_up_btn).setOnClickListener(ExamMatchConvertListener(this,item,helper))
     }
 }

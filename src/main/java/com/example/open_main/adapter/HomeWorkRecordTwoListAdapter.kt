@@ -19,8 +19,7 @@ class HomeWorkRecordTwoListAdapter(layoutres: Int) :
     override fun convert(holder: BaseViewHolder, item: RecordListBean.Three) {
         // Bold is set on the title view's Paint, not through a text style, so it stays on the
         // recycled row view.
-        val msg = holder.getView<TextView>(R.id.unit_name).paint
-        msg.isFakeBoldText = true
+        holder.getView<TextView>(R.id.unit_name).paint.isFakeBoldText = true
         if (pageType != 0) {
             holder.setText(R.id.unit_name, item.unitName)
         } else {

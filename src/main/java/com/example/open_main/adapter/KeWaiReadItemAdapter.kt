@@ -33,10 +33,9 @@ class KeWaiReadItemAdapter(val layoutres: Int) :
                     jumpToNext(item)
                 }else{
                     if (item.chargeType == 1) {
-                        val builder = this@KeWaiReadItemAdapter.context
-                        var intent = Intent()
-                        intent.setClass(builder, PayForVipActivity::class.java)
-                        builder.startActivity(intent)
+                        val intent = Intent()
+                        intent.setClass(context, PayForVipActivity::class.java)
+                        context.startActivity(intent)
                     }else{
                         jumpToNext(item)
                     }

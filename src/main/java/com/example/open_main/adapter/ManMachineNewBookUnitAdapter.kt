@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.common.util.Event
 import com.example.main.R
-import com.example.open_main.bean.BookFourBean
 import com.example.open_main.bean.BookThreeBean
 
 import org.greenrobot.eventbus.EventBus
@@ -64,7 +63,7 @@ class ManMachineNewBookUnitAdapter() : BaseMultiItemQuickAdapter<BookThreeBean.U
             bookKeshiAdapter.setFree(isFree)
             bookKeshiAdapter.setVip(isVip)
             bookKeshiAdapter.setChargeType(item.chargeType)
-            val fours = item.fours as MutableList<BookFourBean.Four>
+            val fours = item.fours
 
             // Each bind resets selection to the first four only. fours must hold at least one
             // entry.

@@ -40,14 +40,12 @@ class MessageCenterAdapter : BaseQuickAdapter<MessageListBean.Data, BaseViewHold
                 if(item.list.isEmpty()){
                     holder.setText(R.id.tv_message, "暂时没有互动消息哦")
                 }else{
-                    // Elements of list are cast to MessageBean, so any other element type throws
-                    // ClassCastException.
-                    holder.setText(R.id.tv_message, (item.list[0] as MessageListBean.MessageBean).msgContent)
+                    holder.setText(R.id.tv_message, item.list[0].msgContent)
                 }
             }
             1 -> {
                 // Assumes list holds at least one message when noRead is 1.
-                holder.setText(R.id.tv_message, (item.list[0] as MessageListBean.MessageBean).msgContent)
+                holder.setText(R.id.tv_message, item.list[0].msgContent)
             }
             else -> {
                 holder.setText(R.id.tv_message, "你有多条未读${item.msgTypeName}")
@@ -60,28 +58,24 @@ class MessageCenterAdapter : BaseQuickAdapter<MessageListBean.Data, BaseViewHold
                 // MessageOfTaskActivity.
                 when(item.msgType){
                     1-> {
-                        val msg = context
                         val intent = Intent()
-                        intent.setClass(msg, MessageOfNotifyActivity::class.java)
-                        msg.startActivity(intent)
+                        intent.setClass(context, MessageOfNotifyActivity::class.java)
+                        context.startActivity(intent)
                     }
                     2-> {
-                        val msg = context
                         val intent = Intent()
-                        intent.setClass(msg, MessageOfSystemActivity::class.java)
-                        msg.startActivity(intent)
+                        intent.setClass(context, MessageOfSystemActivity::class.java)
+                        context.startActivity(intent)
                     }
                     3-> {
-                        val msg = context
                         val intent = Intent()
-                        intent.setClass(msg, MessageOfClassActivity::class.java)
-                        msg.startActivity(intent)
+                        intent.setClass(context, MessageOfClassActivity::class.java)
+                        context.startActivity(intent)
                     }
                     else-> {
-                        val msg = context
                         val intent = Intent()
-                        intent.setClass(msg, MessageOfTaskActivity::class.java)
-                        msg.startActivity(intent)
+                        intent.setClass(context, MessageOfTaskActivity::class.java)
+                        context.startActivity(intent)
                     }
                 }
 

@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.common.util.Event
 import com.example.main.R
 import com.example.open_main.activity.PayForVipActivity
-import com.example.open_main.bean.BookFourBean
 import com.example.open_main.bean.BookThreeBean
 
 import org.greenrobot.eventbus.EventBus
@@ -64,7 +63,7 @@ class NewBookUnitAdapter : BaseMultiItemQuickAdapter<BookThreeBean.Unit, BaseVie
                 adapter.isFree = isFree
                 adapter.isVip = isVip
                 adapter.chargeType = item.chargeType
-                val fours = item.fours as MutableList<BookFourBean.Four>
+                val fours = item.fours
                 // Selection is reset on every bind, so the first lesson is the selected one each
                 // time the unit is shown.
                 fours.forEach {

@@ -59,12 +59,12 @@ class NewHomeBannerAdapter(mDatas: List<BannerBean.Data>) : BannerAdapter<Banner
             // "com.example.zhichengeducation.exam" gives "exam", which selects main tab 3.
             if (data.hrefUrl.startsWith("com.example.zhichengeducation")) {
                 //APP scheme URL
-                val o = data.hrefUrl.split(".")
+                val parts = data.hrefUrl.split(".")
                 // Fixed routes fall into three groups. Tab switches post ChooseMainTab: exercise
                 // 1, homework 2, exam 3, user 4. ExerciseMainActivity routes pass an Int "type"
                 // plus openState 1. The rest open a screen with no extras, and "cjgd" does
                 // nothing.
-                when (o.last()) {
+                when (parts.last()) {
                     "exam" -> {
                         EventBus.getDefault().post(Event.ChooseMainTab(3))
                     }
@@ -205,10 +205,10 @@ class NewHomeBannerAdapter(mDatas: List<BannerBean.Data>) : BannerAdapter<Banner
                         // A route with a query string is chosen by the text before "?". Only
                         // "exercise" acts on it. Example: "exercise?type=2&unit=5" sends type=2 as
                         // an Int, unit="5" as a String, and openState=1.
-                        val o1 = o.last().split("?")
-                        when (o1[0]) {
+                        val routeAndQuery = parts.last().split("?")
+                        when (routeAndQuery[0]) {
                             "exercise" -> {
-                                val split = o1[1].split("&")
+                                val split = routeAndQuery[1].split("&")
                                 val intent = Intent()
                                 split.forEach {
                                     // Each pair is split on "=" and keeps only the text between

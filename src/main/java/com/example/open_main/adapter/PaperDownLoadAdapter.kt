@@ -99,10 +99,10 @@ class PaperDownLoadAdapter(val layoutres: Int) :
 
     private lateinit var task: DownloadTask
     /**
-     * indexOf is the row position at tap time. On completion, only that row is rebound so that it
+     * position is the row at tap time. On completion, only that row is rebound so that it
      * switches to the downloaded state.
      */
-    private fun initTask(filename: String, url: String,indexOf:Int) {
+    private fun initTask(filename: String, url: String,position:Int) {
         val builder = DownloadTask.Builder(
             url,
             File(
@@ -132,7 +132,7 @@ class PaperDownLoadAdapter(val layoutres: Int) :
                     Toast.makeText(context,"下载完成！",Toast.LENGTH_SHORT).show()
                     // Only a COMPLETED end refreshes the row. Any other end cause tells the user
                     // and drops the partial file, so the row does not show it as downloaded.
-                    notifyItemChanged(indexOf)
+                    notifyItemChanged(position)
 
                 } else {
                     Toast.makeText(context,"下载失败",Toast.LENGTH_SHORT).show()

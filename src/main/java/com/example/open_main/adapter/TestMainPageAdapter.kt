@@ -35,7 +35,7 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
     var passRate:String = "60"
     var type:Int = -1
     var totalpagecount:Int = 0
-    private var soundPlayer1: SoundPlayer = SoundPlayer.getInstance()
+    private var soundPlayer: SoundPlayer = SoundPlayer.getInstance()
     var isCanScroll:Boolean = false
     override fun convert(holder: BaseViewHolder, item: QuestionListBean) {
         holder.setText(R.id.title,item.title)
@@ -67,10 +67,10 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
             }else{
                 holder.setGone(R.id.content_img,true)
                 holder.setGone(R.id.img_list,false)
-                var  list1 :List<String> = item.testOptions.split("#")
+                var  options :List<String> = item.testOptions.split("#")
                 var tmplist :ArrayList<SelectImgBean> = ArrayList()
                 for ((index, item) in list.withIndex()){
-                    tmplist.add(SelectImgBean(item,list1[index]))
+                    tmplist.add(SelectImgBean(item,options[index]))
                 }
                 if (type == 2) {
                     rv.layoutManager = LinearLayoutManager(context)
@@ -84,9 +84,8 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
 
             }
         }
-       rv.layoutManager = rv.layoutManager
-        var typtstr = item.titleDescription
-        if (typtstr.isNullOrEmpty()){
+        var description = item.titleDescription
+        if (description.isNullOrEmpty()){
             holder.setGone(R.id.question_title,true)
             // Any exception from hiding this view is swallowed, so binding goes on for layouts
             // where it cannot be set.
@@ -110,8 +109,8 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
             }else{
                 // Html.fromHtml treats plain newlines as whitespace, so they become <br> to keep
                 // the line breaks.
-                typtstr = typtstr.replace("\n","<br>")
-                holder.getView<TextView>(R.id.question_title).text = Html.fromHtml(typtstr)
+                description = description.replace("\n","<br>")
+                holder.getView<TextView>(R.id.question_title).text = Html.fromHtml(description)
             }
 
             if (!item.testOptions.isNullOrEmpty()){
@@ -131,16 +130,16 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
         adapterchild.activity = activity
         adapterchild.setTaskReadInPop(false)
         rv.adapter = adapterchild
-        (rv.adapter as TestTopicAdapter). examType = type
+        adapterchild.examType = type
         rv.isFocusableInTouchMode = false
         rv.isFocusable = false
 
         // The child adapter is kept on the item so the reset methods below can reach every page's
         // sub-question list.
-        item.testadapter = rv.adapter as TestTopicAdapter
+        item.testadapter = adapterchild
 
         if (!item.testQuestionThreeVOList.isNullOrEmpty()){
-            (rv.adapter as TestTopicAdapter).setList(item.testQuestionThreeVOList)
+            adapterchild.setList(item.testQuestionThreeVOList)
         }
         if (type == 1) {
             // Shows a counter such as "第3/10题", built from item.currentIndex and totalpagecount.
@@ -266,9 +265,8 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
     private fun setthreebtn(holder: BaseViewHolder, item: QuestionListBean) {
         holder.getView<RelativeLayout>(R.id.play_voice).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                var   videourl :String = ""
                 if (item.mp3Url.isNullOrEmpty()){
-                    item.mp3Url = videourl
+                    item.mp3Url = ""
                 }
                 startorpausevoice(item, item.mp3Url, isrecord = 0)
             }
@@ -280,7 +278,7 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
      * clears all rows. The list refreshes only if some flag changed.
      */
     fun setalltodefaultWithOutIndex(index :Int) {
-        soundPlayer1.stopPlaying()
+        soundPlayer.stopPlaying()
 
         var isNeedRef:Boolean = false
         for (item in data) {
@@ -329,7 +327,7 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
             if (playing) {
                 // isreplayvoice is passed through to the player. The end and error callbacks both
                 // leave the item marked as finished (isplayendoice) and refresh only that row.
-                soundPlayer1.startPlaying(mp3Url, item.isreplayvoice, object : SoundPlayer.PlayCallBack {
+                soundPlayer.startPlaying(mp3Url, item.isreplayvoice, object : SoundPlayer.PlayCallBack {
                     override fun getDuration(duration: Int) {}
                     override fun end() {
                         item.isplayvoice = false
@@ -354,7 +352,7 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
 
                 })
             } else {
-                soundPlayer1.stopPlaying()
+                soundPlayer.stopPlaying()
             }
 
             // This runs after startPlaying or stopPlaying, so isplayvoice ends up true exactly
@@ -382,9 +380,9 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
     fun setstatetodefault(){
         setalltodefault()
         if (!data.isNullOrEmpty()) {
-            for (item in data.indices) {
-                if (data.get(item).testadapter != null) {
-                    (data.get(item).testadapter as TestTopicAdapter).setalltodefault()
+            for (index in data.indices) {
+                if (data.get(index).testadapter != null) {
+                    (data.get(index).testadapter as TestTopicAdapter).setalltodefault()
                 }
             }
         }
@@ -403,7 +401,7 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
     }
 
     fun setalltodefault() {
-        soundPlayer1.stopPlaying()
+        soundPlayer.stopPlaying()
         var isNeedRef:Boolean = false
         for (item in data) {
             if (item.isplayendoice) {
@@ -433,24 +431,24 @@ class TestMainPageAdapter constructor(layoutres : Int) : BaseQuickAdapter<Questi
      * null or empty list gives false.
      */
     private fun isTaskReadInPop(info: QuestionListBean): Boolean {
-        var retu :Boolean = false
+        var result :Boolean = false
         if (info.testQuestionThreeVOList==null|| info.testQuestionThreeVOList.isEmpty()){
 
         }else{
             for (item in info.testQuestionThreeVOList){
                 if (item.itemType==32){
-                    if (item!!.itemType!! == 32 && item.threeType==1){
-                        retu = true
+                    if (item.itemType == 32 && item.threeType==1){
+                        result = true
                     }else{
-                        retu = false
+                        result = false
                         break
                     }
                 }else{
-                    retu = false
+                    result = false
                     break
                 }
             }
         }
-       return  retu
+       return  result
     }
 }

@@ -52,14 +52,14 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
      * to the layout and the toggle button.
      */
     var isEcShow = false
-    private var soundPlayer1: SoundPlayer
+    private var soundPlayer: SoundPlayer
     private var soundRecorder: SoundRecorder
 
     init {
         addItemType(24, R.layout.item_test_sing_sentence_page)
         addItemType(23, R.layout.item_test_sing_sentence_page)
         addItemType(22, R.layout.item_sing_word_page)
-        soundPlayer1 = SoundPlayer()
+        soundPlayer = SoundPlayer()
         soundRecorder = SoundRecorder()
     }
 
@@ -119,22 +119,22 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
             R.drawable.corne_white_13
         )
         holder.setTextColor(R.id.sing_word, 0xFF343434.toInt())
-        val tv2: TextPaint =
+        val paint: TextPaint =
             holder.getView<TextView>(R.id.sing_word).getPaint() //取得TextView的画笔
-        tv2.setFakeBoldText(true) //画笔加粗
+        paint.setFakeBoldText(true) //画笔加粗
         holder.setTextColor(R.id.yinbiao, 0xFF666666.toInt())
         holder.setTextColor(R.id.translate, 0xFF333333.toInt())
         val sing_word = holder.getView<TextView>(R.id.sing_word)
         if (item.hasresult) {
             holder.setGone(R.id.total_remark, false)
             // correctType 1 is drawn blue, anything else red.
-            if (item.correctType === 1) {
+            if (item.correctType == 1) {
                 holder.setTextColor(R.id.total_remark, 0xFF44A6FF.toInt())
             } else {
                 holder.setTextColor(R.id.total_remark, 0xFFFF3838.toInt())
             }
             sing_word.text = Html.fromHtml(item.testResult)
-            holder.setText(R.id.total_remark, "" + (item.studentFraction.toString() + "分"))
+            holder.setText(R.id.total_remark, item.studentFraction.toString() + "分")
         } else {
             holder.setGone(R.id.total_remark, true)
         }
@@ -148,9 +148,9 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
             R.drawable.corne_white_13
         )
         holder.setTextColor(R.id.sing_word, 0xFF343434.toInt())
-        val tv2: TextPaint =
+        val paint: TextPaint =
             holder.getView<TextView>(R.id.sing_word).getPaint() //取得TextView的画笔
-        tv2.setFakeBoldText(true) //画笔加粗
+        paint.setFakeBoldText(true) //画笔加粗
         holder.setTextColor(R.id.yinbiao, 0xFF666666.toInt())
         holder.setTextColor(R.id.translate, 0xFF333333.toInt())
         val sing_word = holder.getView<TextView>(R.id.sing_word)
@@ -158,13 +158,13 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
             holder.setGone(R.id.total_remark, false)
             // The translation toggle is offered only once a result exists.
             holder.setGone(R.id.translate_btn, false)
-            if (item.correctType === 1) {
+            if (item.correctType == 1) {
                 holder.setTextColor(R.id.total_remark, 0xFF44A6FF.toInt())
             } else {
                 holder.setTextColor(R.id.total_remark, 0xFFFF3838.toInt())
             }
             sing_word.text = Html.fromHtml(item.testResult)
-            holder.setText(R.id.total_remark, "" + (item.studentFraction.toString() + "分"))
+            holder.setText(R.id.total_remark, item.studentFraction.toString() + "分")
         } else {
             holder.setGone(R.id.translate_btn, true)
             holder.setGone(R.id.total_remark, true)
@@ -211,7 +211,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
                 // startorpausevoice takes a non-null String, so a missing URL is replaced with an
                 // empty one first.
                 if (item.mp3Url.isNullOrEmpty()) {
-                    item.mp3Url = ("")
+                    item.mp3Url = ""
                 }
                 // startorpausevoice with -1 flips issrecord before startorpauserecord reads it.
                 // Starting from false, the tap begins recording; starting from true, it stops
@@ -224,7 +224,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
         holder.getView<TextView>(R.id.record_str).setOnClickListener {
             if (item.issrecord) {
                 if (item.mp3Url.isNullOrEmpty()) {
-                    item.mp3Url = ("")
+                    item.mp3Url = ""
                 }
                 startorpausevoice(item, item.mp3Url, -1)
                 startorpauserecord(item)
@@ -232,7 +232,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
         }
         holder.getView<CardView>(R.id.play_btn1).setOnClickListener {
             if (item.mp3Url.isNullOrEmpty()) {
-                item.mp3Url = ("")
+                item.mp3Url = ""
             }
             startorpausevoice(item, item.mp3Url, 0)
         }
@@ -240,7 +240,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
             // The old result is hidden because this tap starts a fresh attempt.
             item.hasresult = false
             if (item.mp3Url.isNullOrEmpty()) {
-                item.mp3Url = ("")
+                item.mp3Url = ""
             }
             startorpausevoice(item, item.mp3Url, -1)
             startorpauserecord(item)
@@ -270,17 +270,17 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
                 FileUtils.getRecordDir() + "wrong" + item.createDate + item.httpid + item.mp3TimeLength + ".mp3",
                 item,
                 object : SoundTestUtil.ResultCallBack {
-                    override fun onResult(`object`: JSONObject?, type: Int) {
+                    override fun onResult(json: JSONObject?, type: Int) {
                         // Type 3 results parse as SoundTestResult and use rank as the scale. Every
                         // other type parses as ShengTongWordBean and uses the request scale.
                         if (type == 3) {
                             val bean = Gson().fromJson(
-                                `object`.toString(),
+                                json.toString(),
                                 SoundTestResult::class.java
                             )
 
                             Log.d("sss", bean.toString())
-                            item.studentMp3Url = (bean.audioUrl)
+                            item.studentMp3Url = bean.audioUrl
                             // The score is a percentage of the service scale. For example, overall
                             // 4 with rank 5 gives 80, which passes a passRate of 60. A score equal
                             // to passRate also passes, because only a strictly greater passRate
@@ -289,39 +289,39 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
                             // passRate is parsed on every result, so it must hold a plain decimal
                             // integer or parseInt throws.
                             if (Integer.parseInt(passRate) > studentMp3Score) {
-                                item.correctType = (2)
+                                item.correctType = 2
                             } else {
-                                item.correctType = (1)
+                                item.correctType = 1
                             }
                             // studentFraction keeps the raw overall value on the service scale,
                             // not the percentage. That raw value is what the "分" label shows.
                             item.studentFraction = bean.result.overall
                             item.hasresult = true
                             item.testResult =
-                                WordConfig.getTitleText(`object`, bean.result.rank, item)
+                                WordConfig.getTitleText(json, bean.result.rank, item)
                             EventBus.getDefault().post(Event.RefreshSpeakUI())
                         } else {
                             val bean = Gson().fromJson(
-                                `object`.toString(),
+                                json.toString(),
                                 ShengTongWordBean::class.java
                             )
 
                             Log.d("sss", bean.toString())
-                            item.studentMp3Url = (bean.audioUrl)
+                            item.studentMp3Url = bean.audioUrl
                             // Same percentage, but the scale comes from the request parameters.
                             // For example, overall 45 on scale 100 gives 45, which fails at a
                             // passRate of 60 and sets correctType 2.
                             var studentMp3Score = bean.result.overall * 100 / bean.params.request.scale
                             if (Integer.parseInt(passRate) > studentMp3Score) {
-                                item.correctType = (2)
+                                item.correctType = 2
                             } else {
-                                item.correctType = (1)
+                                item.correctType = 1
                             }
                             item.studentFraction = bean.result.overall
                             item.hasresult = true
                             item.testResult =
                                 WordConfig.getTitleText(
-                                    `object`,
+                                    json,
                                     bean.params.request.scale,
                                     item,
                                     type
@@ -351,7 +351,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
                 // Any recording is stopped before playback starts, so the two never run together.
                 soundRecorder.stopRecording()
                 if (!item.isplayvoice) {
-                    soundPlayer1.startPlaying(
+                    soundPlayer.startPlaying(
                         mp3Url, item.isreplayvoice,
                         object : SoundPlayer.PlayCallBack {
                             override fun getProGress(progress: Long) {}
@@ -374,7 +374,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
                         }
                     )
                 } else {
-                    soundPlayer1.pausePlaying()
+                    soundPlayer.pausePlaying()
                 }
                 // The flag is flipped only after the start/pause call, so the check above reads
                 // the old value. When playback becomes paused, isreplayvoice is set so the label
@@ -400,7 +400,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
             1 -> {
                 soundRecorder.stopRecording()
                 if (!item.isplayrecord) {
-                    soundPlayer1.startPlaying(
+                    soundPlayer.startPlaying(
                         mp3Url, item.isreplayrecord,
                         object : SoundPlayer.PlayCallBack {
                             override fun getProGress(progress: Long) {}
@@ -408,20 +408,18 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
                             override fun end() {
                                 item.isplayrecord = false
                                 item.isplayendrecord = true
-                                item.isplayendrecord = true
                                 notifyItemChanged(data.indexOf(item))
                             }
 
                             override fun error() {
                                 item.isplayrecord = false
                                 item.isplayendrecord = true
-                                item.isplayendrecord = true
                                 notifyItemChanged(data.indexOf(item))
                             }
                         }
                     )
                 } else {
-                    soundPlayer1.pausePlaying()
+                    soundPlayer.pausePlaying()
                 }
                 for (record in data) {
                     if (record.httpid == item.httpid) {
@@ -441,7 +439,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
             }
             else -> {
                 // Any playback is paused before recording mode changes.
-                soundPlayer1.pausePlaying()
+                soundPlayer.pausePlaying()
                 for (record in data) {
                     if (record.httpid == item.httpid) {
                         record.issrecord = !record.issrecord
@@ -532,7 +530,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
     fun setalltodefault() {
         var has = false
         soundRecorder.stopRecording()
-        soundPlayer1.stopPlaying()
+        soundPlayer.stopPlaying()
         for (item in data) {
             if (item.isplayendoice) {
                 item.isplayendoice = false
@@ -572,8 +570,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
     }
 
     private fun showpop(context: Context?, item: TestQuestionThreeVO) {
-        val gradeClassList: MutableList<TestQuestionFour>
-        gradeClassList = item.testQuestionFourList
+        val gradeClassList: MutableList<TestQuestionFour> = item.testQuestionFourList
         val dialog = DialogUtils.getinstence().initDialog(context, R.layout.dia_select_school, Gravity.BOTTOM)
 
         val provinceView: WheelView = dialog.findViewById(R.id.id_province)
@@ -585,7 +582,7 @@ class TestWordPageAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseV
             dialog.dismiss()
             // currentItem indexes the same list the wheel was filled from, so both must keep the
             // same order.
-            item.analysis = (gradeClassList[provinceView.currentItem].option)
+            item.analysis = gradeClassList[provinceView.currentItem].option
             notifyItemChanged(data.indexOf(item))
         })
 

@@ -2,7 +2,6 @@ package com.example.open_main.adapter
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
@@ -29,7 +28,7 @@ class VideoListAdapter :
             holder.setText(R.id.applyGroup, "适用于:" + item.applyGroup)
         }
         Glide.with(context).load(item.coverImg)
-            .into(holder.getView<View>(R.id.video_book_img) as ImageView)
+            .into(holder.getView<ImageView>(R.id.video_book_img))
         holder.setText(R.id.video_list_title, item.tutorialName)
         holder.setText(R.id.play_count, item.times)
         holder.setText(R.id.price, "￥" + item.price)
@@ -42,19 +41,18 @@ class VideoListAdapter :
             // VideoDetailActivity. Type 0 sends only isSync and tutorialId, and isSync always
             // carries the itemType itself.
             if (item.itemType != 0) {
-                val intent = Intent()
-                intent.putExtra("isSync", item?.itemType)
-                intent.putExtra("tutorialId", item?.id)
-                intent.putExtra("videoUrl", item?.defaultVideo)
-                intent.putExtra("videoName", item?.defaultTitle)
+                intent.putExtra("isSync", item.itemType)
+                intent.putExtra("tutorialId", item.id)
+                intent.putExtra("videoUrl", item.defaultVideo)
+                intent.putExtra("videoName", item.defaultTitle)
                 intent.setClass(context, VideoDetailActivity::class.java)
                 context.startActivity(intent)
 
 
             } else {
-                intent.putExtra("isSync", item?.itemType)
-                intent.putExtra("tutorialId", item?.id)
-                intent.setClass(context, VideoDetailActivity::class.java);
+                intent.putExtra("isSync", item.itemType)
+                intent.putExtra("tutorialId", item.id)
+                intent.setClass(context, VideoDetailActivity::class.java)
                 context.startActivity(intent)
             }
 

@@ -25,7 +25,7 @@ class VideoUnitNewAdapter(val layoutres: Int) :
     private var isedit = false
     override fun convert(holder: BaseViewHolder, item: VideoDetailListBean.VideoDetail) {
         // isShowColor marks the unit last tapped: it is drawn blue and every other unit dark grey.
-        if (item!!.isShowColor) {
+        if (item.isShowColor) {
             holder.setTextColor(R.id.unit_name, 0xff44a6ff.toInt())
         } else {
             holder.setTextColor(R.id.unit_name, 0xff333333.toInt())
@@ -63,7 +63,7 @@ class VideoUnitNewAdapter(val layoutres: Int) :
                 holder.setImageResource(R.id.select_img, R.mipmap.video_select_not)
             }
             holder.setVisible(R.id.price, true)
-            holder.getView<TextView>(R.id.price).setText(item!!.price.toString())
+            holder.getView<TextView>(R.id.price).setText(item.price)
             // In edit mode free and bought rows hide the checkbox and price again, so only isPaid
             // 2 rows can be ticked.
             when (item.isPaid) {
@@ -97,7 +97,7 @@ class VideoUnitNewAdapter(val layoutres: Int) :
             EventBus.getDefault().post(Event.ReFreshVideoUnitSelected())
             notifyDataSetChanged()
         }
-        holder.setText(R.id.unit_name, item?.periodName)
+        holder.setText(R.id.unit_name, item.periodName)
         // Only the tapped unit keeps isShowColor, so exactly one unit is highlighted.
         holder.getView<TextView>(R.id.unit_name).setOnClickListener {
             EventBus.getDefault().post(Event.VideoUnitClick(item))
@@ -118,8 +118,8 @@ class VideoUnitNewAdapter(val layoutres: Int) :
             } else {
                 // Lock visibility decides the action. It is visible in browse mode unless isPaid
                 // is 0 or 1, so such rows start edit mode instead of playing.
-                val isslectcheck = holder.getView<View>(R.id.pay_lock).visibility == View.VISIBLE
-                if (isslectcheck) {
+                val isLockShown = holder.getView<View>(R.id.pay_lock).visibility == View.VISIBLE
+                if (isLockShown) {
                     isedit = true
                     EventBus.getDefault().post(Event.ShowEditVideoUnit())
                     data.forEachIndexed { index, videoDetail ->

@@ -16,15 +16,14 @@ import org.greenrobot.eventbus.EventBus
 class VipMenuAdapter(val layoutres: Int, data: MutableList<VipMenuBean.VipList>) :
     BaseQuickAdapter<VipMenuBean.VipList, BaseViewHolder>(layoutres, data) {
     override fun convert(holder: BaseViewHolder, item: VipMenuBean.VipList) {
-        holder.getView<TextView>(R.id.name).setText(item?.suiteName)
-        holder.setText(R.id.nor_price, item?.suitePrice)
+        holder.getView<TextView>(R.id.name).setText(item.suiteName)
+        holder.setText(R.id.nor_price, item.suitePrice)
         // The original price is drawn struck through, and the discount price is shown separately
         // in price_text.
         holder.getView<TextView>(R.id.nor_price)
             .setPaintFlags(holder.getView<TextView>(R.id.nor_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.setText(R.id.price_text, item?.discountPrice)
-        // selected must be non-null here, and a null value throws.
-        if (item?.selected!!) {
+        holder.setText(R.id.price_text, item.discountPrice)
+        if (item.selected) {
             holder.setVisible(R.id.isseect, true)
         } else {
             holder.setVisible(R.id.isseect, false)
@@ -34,7 +33,7 @@ class VipMenuAdapter(val layoutres: Int, data: MutableList<VipMenuBean.VipList>)
             // exactly once per tap.
             data.forEach {
                 it.selected = it == item
-                if (it.selected == true) {
+                if (it.selected) {
                     EventBus.getDefault().post(Event.PayMoneyShow())
                 }
             }

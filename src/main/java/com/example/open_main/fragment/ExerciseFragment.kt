@@ -222,7 +222,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         datums = data
     }
 
-    override fun showTimetype(i: Int, timeList: List<Dautm>) {
+    override fun showTimetype(type: Int, timeList: List<Dautm>) {
         // Time filter, popup index 3. It is anchored under the grade bar like the other filters.
         showselectpop(requireView().findViewById<RelativeLayout>(R.id.selec_grade), timeList, 3)
     }
@@ -293,11 +293,11 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         requireView().findViewById<ImageView>(R.id.right_btn).setOnClickListener {
             // The current classification is passed so the search screen can scope its history to
             // it.
-            val it = Intent()
-            it.putExtra("classificationOneId", classificationOneId)
+            val intent = Intent()
+            intent.putExtra("classificationOneId", classificationOneId)
             context?.let { it1 ->
-                it.setClass(it1, SertchHistoryActivity::class.java)
-                it1.startActivity(it)
+                intent.setClass(it1, SertchHistoryActivity::class.java)
+                it1.startActivity(intent)
             }
         }
         //点击年级
@@ -547,15 +547,15 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         )
     }
 
-    override fun showgradepop(i: Int, data: GradeBean) {
+    override fun showgradepop(type: Int, data: GradeBean) {
         showselectpop(requireView().findViewById<RelativeLayout>(R.id.selec_grade), data.data, 0)
     }
 
-    override fun showteachpop(i: Int, data: TeachBean) {
+    override fun showteachpop(type: Int, data: TeachBean) {
         showselectpop(requireView().findViewById<RelativeLayout>(R.id.selec_grade), data.data, 1)
     }
 
-    override fun showsorttype(i: Int, data: TeachBean) {
+    override fun showsorttype(type: Int, data: TeachBean) {
         showselectpop(requireView().findViewById<RelativeLayout>(R.id.selec_grade), data.data, 2)
     }
 
@@ -570,15 +570,15 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         // Page 1 replaces the list and shows no_data_layout when it is empty. Later pages append
         // and keep the empty view off, so an empty later page changes nothing.
         if (page == 1) {
-            (requireView().findViewById<RecyclerView>(R.id.book_list).adapter!! as BookListAdapter).setNewInstance(
+            (requireView().findViewById<RecyclerView>(R.id.book_list).adapter as BookListAdapter).setNewInstance(
                 datums as MutableList<BookListBean.Book>
             )
-            if (datums.isEmpty()) (requireView().findViewById<RecyclerView>(R.id.book_list).adapter!! as BookListAdapter).setEmptyView(
+            if (datums.isEmpty()) (requireView().findViewById<RecyclerView>(R.id.book_list).adapter as BookListAdapter).setEmptyView(
                 R.layout.no_data_layout
             )
         } else {
-            (requireView().findViewById<RecyclerView>(R.id.book_list).adapter!! as BookListAdapter).isUseEmpty = false
-            (requireView().findViewById<RecyclerView>(R.id.book_list).adapter!! as BookListAdapter).addData(
+            (requireView().findViewById<RecyclerView>(R.id.book_list).adapter as BookListAdapter).isUseEmpty = false
+            (requireView().findViewById<RecyclerView>(R.id.book_list).adapter as BookListAdapter).addData(
                 datums as MutableList<BookListBean.Book>
             )
         }
@@ -610,34 +610,34 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         val readinfo = data[0]
         when (adapter.data[0].classificationOneId) {
             1, 13 -> {
-                val it = Intent()
-                it.putExtra("testPaperId", readinfo.testPaperId)
-                it.putExtra("title", readinfo.title)
+                val intent = Intent()
+                intent.putExtra("testPaperId", readinfo.testPaperId)
+                intent.putExtra("title", readinfo.title)
                 context!!.let { it1 ->
-                    it.setClass(it1, OneBookTypeActivity::class.java)
-                    it1.startActivity(it)
+                    intent.setClass(it1, OneBookTypeActivity::class.java)
+                    it1.startActivity(intent)
                 }
             }
             8, 9 -> {
-                val it = Intent()
-                it.putExtra("testPaperId", readinfo.testPaperId)
-                it.putExtra("title", readinfo.title)
+                val intent = Intent()
+                intent.putExtra("testPaperId", readinfo.testPaperId)
+                intent.putExtra("title", readinfo.title)
                 context!!.let { it1 ->
-                    it.setClass(it1, OneBookTypeActivity::class.java)
-                    it1.startActivity(it)
+                    intent.setClass(it1, OneBookTypeActivity::class.java)
+                    it1.startActivity(intent)
                 }
             }
             7 -> {
-                val it = Intent()
-                it.putExtra("testQuestionOneId", readinfo.id.toString())
-                it.putExtra("title", readinfo.title)
-                it.putExtra("testPaperId", readinfo.testPaperId)
-                it.putExtra("type", readinfo.type)
-                it.putExtra("titleDescribe", readinfo.titleDescribe)
-                it.putExtra("classificationOneType", readinfo.classificationOneId)
+                val intent = Intent()
+                intent.putExtra("testQuestionOneId", readinfo.id.toString())
+                intent.putExtra("title", readinfo.title)
+                intent.putExtra("testPaperId", readinfo.testPaperId)
+                intent.putExtra("type", readinfo.type)
+                intent.putExtra("titleDescribe", readinfo.titleDescribe)
+                intent.putExtra("classificationOneType", readinfo.classificationOneId)
                 context!!.let { it2 ->
-                    it.setClass(it2, PlayArticleActivity::class.java)
-                    it2.startActivity(it)
+                    intent.setClass(it2, PlayArticleActivity::class.java)
+                    it2.startActivity(intent)
                 }
             }
         }

@@ -87,10 +87,10 @@ class ExamSignModel : BaseMvpModel<ILoginRequest>() {
         // examId and schoolId are always sent, even when empty.
         ht["schoolId"] = schoolId
         if (gradeId != null) {
-            ht["gradeId"] = gradeId.toString()
+            ht["gradeId"] = gradeId
         }
         if (gradeClassesId != null) {
-            ht["classisId"] = gradeClassesId.toString()
+            ht["classisId"] = gradeClassesId
         }
         if (teacherName.isNotEmpty()) {
             ht["teacherName"] = teacherName

@@ -133,7 +133,7 @@ class BookUnitPresent : BaseMvpPresenter<BookUnitView>() {
         // as strings.
         var priceList = ArrayList<RequestVipBean.OrderItemDTO>()
         for (unit: BookThreeBean.Unit in price) {
-            priceList?.add(RequestVipBean.OrderItemDTO(unit.id.toString(),unit.unitName,unit.price.toString(),1))
+            priceList.add(RequestVipBean.OrderItemDTO(unit.id.toString(),unit.unitName,unit.price,1))
         }
         // The order name and both type codes are fixed for this purchase.
         var bean = RequestVipBean(priceList,"人机对话|地区专练支付","1005","1001")

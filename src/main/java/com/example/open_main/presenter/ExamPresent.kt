@@ -10,10 +10,10 @@ import com.example.open_main.model.ExamModel
 import com.example.open_main.view.ExamView
 
 class ExamPresent : BaseMvpPresenter<ExamView>() {
-    private var settingModel = ExamModel()
+    private var examModel = ExamModel()
     private var page = 0
     fun getExamList() {
-        settingModel.getexamlist(object : MyCallBack<ExamBean>() {
+        examModel.getexamlist(object : MyCallBack<ExamBean>() {
             override fun success(data: ExamBean?) {
                 if (data != null) {
                     // A non-200 code shows the server's msg. A failed request shows nothing.
@@ -34,7 +34,7 @@ class ExamPresent : BaseMvpPresenter<ExamView>() {
     fun getbannerlist() {
         // The banner body is forwarded whole with no code check, unlike getExamList. The fixed "6"
         // goes with every request.
-        settingModel.getbannerlist("6", object : MyCallBack<BannerBean>() {
+        examModel.getbannerlist("6", object : MyCallBack<BannerBean>() {
             override fun success(data: BannerBean?) {
                 if (data != null) {
                     mvpView?.showbannerlist(data)

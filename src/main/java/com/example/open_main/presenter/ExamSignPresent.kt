@@ -27,9 +27,9 @@ import java.io.File
  * starts payment for a match.
  */
 class ExamSignPresent : BaseMvpPresenter<SignView>() {
-    private var completeModel = ExamSignModel()
+    private var examSignModel = ExamSignModel()
     fun getuserinfo(examinationId: Long) {
-        completeModel.getExaminationDetail(examinationId, object : MyCallBack<ExamUserInfoBean>() {
+        examSignModel.getExaminationDetail(examinationId, object : MyCallBack<ExamUserInfoBean>() {
             override fun success(data: ExamUserInfoBean?) {
                 if (data != null) {
                     mvpView?.showuserInfo(data)
@@ -40,7 +40,7 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
         })
     }
     fun getcitylist() {
-        completeModel.getcitylist(object : MyCallBack<AreaListBean>() {
+        examSignModel.getcitylist(object : MyCallBack<AreaListBean>() {
             override fun success(data: AreaListBean?) {
                 if (data != null) {
                     mvpView?.showcitylist(data.data)
@@ -52,7 +52,7 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
     }
 
     fun getSchoolList(gradePeriod: Int, areaText: String) {
-        completeModel.getschoolList(gradePeriod, areaText,object : MyCallBack<SchoolBean>() {
+        examSignModel.getschoolList(gradePeriod, areaText,object : MyCallBack<SchoolBean>() {
             override fun success(data: SchoolBean?) {
                 if (data != null) {
                     // A null or empty list shows an error instead of an empty picker. The school,
@@ -72,7 +72,7 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
     }
 
     fun getgradeList(stageType: Int) {
-        completeModel.getgradeList(stageType, object : MyCallBack<GradeListBean>() {
+        examSignModel.getgradeList(stageType, object : MyCallBack<GradeListBean>() {
             override fun success(data: GradeListBean?) {
                 if (data != null) {
                     if (data.data.isNullOrEmpty()) {
@@ -89,7 +89,7 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
     }
 
     fun getClassList() {
-        completeModel.getClassList(object : MyCallBack<ClassListBean>() {
+        examSignModel.getClassList(object : MyCallBack<ClassListBean>() {
             override fun success(data: ClassListBean?) {
                 if (data != null) {
                     if (data.data.isNullOrEmpty()) {
@@ -116,7 +116,7 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
                 localMedia.cutPath
             }
 
-        completeModel.uploadimg(compressImg(path),object : MyCallBack<UploadBean>() {
+        examSignModel.uploadimg(compressImg(path),object : MyCallBack<UploadBean>() {
             override fun success(data: UploadBean?) {
                 if(data!=null){
                     mvpView?.showuserico(data.data)
@@ -166,7 +166,7 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
         // value is passed and any others are ignored. Both branches handle the response the same
         // way.
         if(isPerfectMsg.isEmpty()){
-            completeModel.saveuserinfo(headPic,name,idCardNumber,mobile,provinceId,cityId,areaId,schoolId,gradeId,
+            examSignModel.saveuserinfo(headPic,name,idCardNumber,mobile,provinceId,cityId,areaId,schoolId,gradeId,
                 gradeClassesId,teacherName,teacherMobile,examinationId,id,object: MyCallBack<BackInfoBean>() {
                     override fun success(data: BackInfoBean?) {
                         if (data != null) {
@@ -187,7 +187,7 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
                     }
                 })
         }else{
-            completeModel.saveuserinfo(headPic,name,idCardNumber,mobile,provinceId,cityId,areaId,schoolId,gradeId,
+            examSignModel.saveuserinfo(headPic,name,idCardNumber,mobile,provinceId,cityId,areaId,schoolId,gradeId,
                 gradeClassesId,teacherName,teacherMobile,examinationId,id, object: MyCallBack<BackInfoBean>() {
                     override fun success(data: BackInfoBean?) {
                         if (data != null) {
@@ -212,7 +212,7 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
         // price must be non-null. The order lines, name and both type codes are copied from the
         // sign-up response.
         var bean = RequestVipBean(price!!.data.orderItemDTOList,price.data.orderName,price.data.orderTypeCode,price.data.userTypeCode)
-        completeModel.submitVipOrder(bean, object : MyCallBack<OrderBean>() {
+        examSignModel.submitVipOrder(bean, object : MyCallBack<OrderBean>() {
             override fun success(data: OrderBean?) {
                 if (data != null&&data.code==200) {
                     // The sign-up response, not a unit list, is passed along with the order data.
@@ -224,8 +224,8 @@ class ExamSignPresent : BaseMvpPresenter<SignView>() {
             }
         })
     }
-    fun signUp(intExtra: String) {
-        completeModel.buyMatch(intExtra, object : MyCallBack<SignUpBean>() {
+    fun signUp(stageDetailId: String) {
+        examSignModel.buyMatch(stageDetailId, object : MyCallBack<SignUpBean>() {
             override fun success(data: SignUpBean?) {
                 if (data != null&&data.code==200) {
                     Log.d("sss",data.toString())

@@ -17,9 +17,9 @@ import com.example.open_main.view.TestMainView
 /**
  * One answered sub-question, with the score and verdict the speech scoring gave it.
  */
-internal fun answerRecord(testQuestionOneId: Long, it: TestQuestionThreeVO) = SubmitExamBean.Record(
-    it.studentFraction.toString(), it.studentMp3Url.orEmpty(), it.standardAnswer.orEmpty(), it.testQuestionFourId,
-    testQuestionOneId, it.httpid, it.itemType.toString(), it.correctType
+internal fun answerRecord(testQuestionOneId: Long, question: TestQuestionThreeVO) = SubmitExamBean.Record(
+    question.studentFraction.toString(), question.studentMp3Url.orEmpty(), question.standardAnswer.orEmpty(), question.testQuestionFourId,
+    testQuestionOneId, question.httpid, question.itemType.toString(), question.correctType
 )
 
 /**
