@@ -355,8 +355,8 @@ class UserInfoActivity : BaseActivity(), CompleteView {
             // school.
             cleardata(1)
         }
-        val color2 = Color.parseColor("#B3FFFFFF")
-        mViewProvince.setShadowColor(color2, color2, color2)
+        val shadowColor = Color.parseColor("#B3FFFFFF")
+        mViewProvince.setShadowColor(shadowColor, shadowColor, shadowColor)
 
         mViewProvince.viewAdapter = ArrayWheelAdapter<String>(
             this,
@@ -381,8 +381,8 @@ class UserInfoActivity : BaseActivity(), CompleteView {
             class_name.text = gradeClassList[mViewProvince.currentItem].classesName
             currentclassid = "${gradeClassList[mViewProvince.currentItem].classesId}"
         }
-        val color2 = Color.parseColor("#B3FFFFFF")
-        mViewProvince.setShadowColor(color2, color2, color2)
+        val shadowColor = Color.parseColor("#B3FFFFFF")
+        mViewProvince.setShadowColor(shadowColor, shadowColor, shadowColor)
 
         mViewProvince.viewAdapter = ArrayWheelAdapter<String>(
             this,
@@ -412,8 +412,8 @@ class UserInfoActivity : BaseActivity(), CompleteView {
             // A new grade resets only the class.
             cleardata(2)
         }
-        val color2 = Color.parseColor("#B3FFFFFF")
-        mViewProvince.setShadowColor(color2, color2, color2)
+        val shadowColor = Color.parseColor("#B3FFFFFF")
+        mViewProvince.setShadowColor(shadowColor, shadowColor, shadowColor)
 
         mViewProvince.viewAdapter = ArrayWheelAdapter<String>(
             this,
@@ -493,7 +493,7 @@ class UserInfoActivity : BaseActivity(), CompleteView {
     }
 
     private fun compressImg(): File {
-        val exists = FileUtils.getImageFile()
+        val file = FileUtils.getImageFile()
         var bitmap: Bitmap = ImageUtils.getBitmap(imgPath)
         // Halves the bitmap with sample size 2 until FileUtils.getBitmapSize reports at most 2 *
         // 1024 * 1024 = 2,097,152. Each pass halves width and height, so the size drops to about a
@@ -503,8 +503,8 @@ class UserInfoActivity : BaseActivity(), CompleteView {
         }
         // The loop limits the value FileUtils.getBitmapSize reports for the bitmap, not the length
         // of the saved PNG file.
-        ImageUtils.save(bitmap, exists, Bitmap.CompressFormat.PNG)
-        return exists
+        ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)
+        return file
     }
 
 
@@ -516,8 +516,8 @@ class UserInfoActivity : BaseActivity(), CompleteView {
     /**
      * 0 清空学校、年级和班级 1 清空年级和班级 2 清空班级
      */
-    fun cleardata(f: Int) {
-        if (f == 0) {
+    fun cleardata(index: Int) {
+        if (index == 0) {
             school_name.text = ""
             schoolid = -1
 
@@ -525,13 +525,13 @@ class UserInfoActivity : BaseActivity(), CompleteView {
             cuttentgradeid = null
             class_name.text = ""
             currentclassid = null
-        } else if (f == 1) {
+        } else if (index == 1) {
             grade_name.text = ""
             cuttentgradeid = null
 
             class_name.text = ""
             currentclassid = ""
-        } else if (f == 2) {
+        } else if (index == 2) {
             class_name.text = ""
             currentclassid = null
         }

@@ -33,8 +33,8 @@ class CompleteModel : BaseMvpModel<ILoginRequest>() {
     /**
      * 获取手机验证码
      */
-    fun getcode(toString:String,dataCall: MyCallBack<PhoneCodeBean>){
-        getDateByFunction(dataCall){iRequest.getphone(toString)}
+    fun getcode(telephone:String,dataCall: MyCallBack<PhoneCodeBean>){
+        getDateByFunction(dataCall){iRequest.getphone(telephone)}
     }
 
     /**
@@ -51,10 +51,9 @@ class CompleteModel : BaseMvpModel<ILoginRequest>() {
 
         // The file is sent as a part named "file", while the profile methods below use "img".
         val requestFile: RequestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
-        val multipartbody: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.getName(), requestFile)
-        val string = "This is a description"
+        val multipartbody: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestFile)
         // The same fixed description text goes with every upload.
-        val description: RequestBody = string.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val description: RequestBody = "This is a description".toRequestBody("multipart/form-data".toMediaTypeOrNull())
         getDateByFunction(myCallBack){iRequest.unloadimg(description,multipartbody)}
     }
 
@@ -137,8 +136,7 @@ class CompleteModel : BaseMvpModel<ILoginRequest>() {
         if(img!=null){
             val requestFile: RequestBody = img.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val multipartbody: MultipartBody.Part = MultipartBody.Part.createFormData("img", img.name, requestFile)
-            val string = "This is a description"
-            val description: RequestBody = string.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+            val description: RequestBody = "This is a description".toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
             getDateByFunction(myCallBack){iRequest.commplateUserinfo(params,description,multipartbody)}
         }else{
@@ -197,8 +195,7 @@ class CompleteModel : BaseMvpModel<ILoginRequest>() {
         if(img!=null){
             val requestFile: RequestBody = img.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val multipartbody: MultipartBody.Part = MultipartBody.Part.createFormData("img", img.name, requestFile)
-            val string = "This is a description"
-            val description: RequestBody = string.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+            val description: RequestBody = "This is a description".toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
             getDateByFunction(myCallBack){iRequest.saveuserinfo(params,description,multipartbody)}
         }else{

@@ -38,8 +38,7 @@ import retrofit2.http.QueryMap
 /**
  * Retrofit service whose calls return RxJava Observables that send nothing until subscribed.
  * Methods marked QueryMap or Query put their values in the URL, even for POST. Only sendComment
- * and buyExam send form fields in the body. getSchoolList sends provinceId under the name areaId,
- * and getVideoDetail sends pid as id. getWeiKeiList takes twelve non-null strings, paging
+ * and buyExam send form fields in the body. getVideoDetail sends pid as id. getWeiKeiList takes twelve non-null strings, paging
  * included, so every parameter is always sent, even when empty. submitVipOrder sends its body
  * unchanged under a JSON content type, so the caller must pass JSON already serialized. In
  * unloadimg the file part has no name in the annotation, so the MultipartBody.Part must carry its
@@ -70,7 +69,7 @@ interface ILoginRequest {
     @GET("common/school/findSchoolByAreaId")
     fun getSchoolList(
         @Query("gradePeriod") gradePeriod: Int,
-        @Query("areaId") provinceId: Int
+        @Query("areaId") areaId: Int
     ): Observable<SchoolBean>
 
     /**

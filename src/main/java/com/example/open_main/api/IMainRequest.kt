@@ -408,7 +408,7 @@ import retrofit2.http.QueryMap
      * @App
      */
     @GET("exam/examStudent/findIllustrate")
-    fun getTestDetail(@Query("stageDetailId") testPaperId: String): Observable<TestInfoBean>
+    fun getTestDetail(@Query("stageDetailId") stageDetailId: String): Observable<TestInfoBean>
 
     /**
      * 教材进入
@@ -532,7 +532,7 @@ import retrofit2.http.QueryMap
      * @App
      */
     @GET("exercise/testRecord/getAchievementList")
-    fun recordNoteList(@Query("classificationFourId") testPaperId: String,
+    fun recordNoteList(@Query("classificationFourId") classificationFourId: String,
                        @Query("pageIndex") page: Int,
                        @Query("pageSize") pageSize: Int): Observable<RecordNoteBean>
 

@@ -36,7 +36,7 @@ class ExamSignModel : BaseMvpModel<ILoginRequest>() {
         // The file goes in the "file" part under its own name. The description part always carries
         // the same fixed text.
         val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
-        val body = MultipartBody.Part.createFormData("file", file.getName(), requestFile)
+        val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
         val description = RequestBody.create(
             "multipart/form-data".toMediaTypeOrNull(), "This is a description"
         )
