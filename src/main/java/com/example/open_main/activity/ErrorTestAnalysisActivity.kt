@@ -46,7 +46,7 @@ class ErrorTestAnalysisActivity : BaseActivity(), TestAnalysisView {
             "dbtestQuestionThreeVOList",
             "dbtestQuestionFour",
             "question",
-            "three")!!
+            "three")
         val rjson = intent.getStringExtra("questionList")
         val listType = object : TypeToken<MutableList<QuestionListBean>>() {}.type
         val dataList: List<QuestionListBean> = gson.fromJson(rjson, listType)

@@ -49,17 +49,17 @@ class ExamListActivity : BaseActivity(),ExamListView{
         findViewById<TextView>(R.id.complate_exam_info).text = "查看个人信息"
         isPerfectMsg = true
         //大赛id
-        val srtid = intent.getStringExtra("examinationId")
+        val examinationId = intent.getStringExtra("examinationId")
         // The examinationId extra must be a decimal number string, or toLong() throws.
-        examListPresent.geExamMatchList(srtid.toLong())
+        examListPresent.geExamMatchList(examinationId.toLong())
     }
 
     override fun initView() {
         examListPresent = ExamListPresent()
         examListPresent.attachView(this)
         //大赛id
-        val srtid = intent.getStringExtra("examinationId")
-        examListPresent.geExamMatchList(srtid.toLong())
+        val examinationId = intent.getStringExtra("examinationId")
+        examListPresent.geExamMatchList(examinationId.toLong())
 
         findViewById<RecyclerView>(R.id.exam_list).layoutManager = LinearLayoutManager(this)
         var adapter = ExamMatchAdapter(R.layout.item_match_list)
@@ -77,8 +77,8 @@ class ExamListActivity : BaseActivity(),ExamListView{
             override fun onClick(v: View?) {
                 var intent = Intent()
                 //大赛id
-                val srtid = this@ExamListActivity.intent.getStringExtra("examinationId")
-                intent.putExtra("examinationId",srtid)
+                val examinationId = this@ExamListActivity.intent.getStringExtra("examinationId")
+                intent.putExtra("examinationId",examinationId)
                 // infoStatus defaults to 1, meaning not filled in. Any other value counts as
                 // filled in.
                 intent.putExtra("isPerfectMsg", this@ExamListActivity.intent.getIntExtra("infoStatus",1)!=1)
@@ -118,7 +118,7 @@ class ExamListActivity : BaseActivity(),ExamListView{
             findViewById<TextView>(R.id.complate_exam_info).text = "完善考试信息"
             isPerfectMsg = false
         }
-        (findViewById<RecyclerView>(R.id.exam_list).adapter as ExamMatchAdapter).setList(data as MutableList<ExamMatchBean.DataList>)
+        (findViewById<RecyclerView>(R.id.exam_list).adapter as ExamMatchAdapter).setList(data)
         (findViewById<RecyclerView>(R.id.exam_list).adapter as ExamMatchAdapter).isPerfectMsg = isPerfectMsg
         // When the list has items, this replaces the label set above. Only the first item's
         // examStatus decides: 1, 2 or 3 gives one label, and any other value gives the other. An

@@ -27,7 +27,6 @@ import com.example.main.R
 import com.example.open_main.bean.ExamUserInfoBean
 import com.example.open_main.bean.GradeListBean
 import com.example.open_main.bean.OrderBean
-import com.example.open_main.bean.RequestVipBean
 import com.example.open_main.bean.SchoolBean
 import com.example.open_main.bean.SignUpBean
 import com.example.open_main.presenter.ExamSignPresent
@@ -183,7 +182,7 @@ class ExamSignUpActivity :
                         datums
                 ).setOnCityItemClickListener { strings ->
                     // 直辖市的城市名只剩“市”时，补回省份名
-                    var cityName = strings[1]!!.replace(strings[0]!!, "").trim { it <= ' ' }
+                    var cityName = strings[1].replace(strings[0], "").trim { it <= ' ' }
                     // For example, province "北京" and city "北京市" leave "市", which becomes "北京市"
                     // again.
                     if (cityName == "市") {
@@ -299,7 +298,6 @@ class ExamSignUpActivity :
             areatext = student!!.regionDistrictId.toString()
             citytext = student!!.regionCityCode.toString()
             provincetext = student!!.regionProvinceCode.toString()
-            val schoolId = student!!.schoolId
             schoolid = student!!.schoolId
             cuttentgradeid = student!!.gradeId.toString()
             currentclassid = student!!.classisId.toString()
@@ -316,11 +314,11 @@ class ExamSignUpActivity :
     }
 
     override fun showuserico(httpPicUrl: String) {
-        this@ExamSignUpActivity.httpPicUrl = httpPicUrl
+        this.httpPicUrl = httpPicUrl
     }
 
     override fun showcitylist(datums: List<AreaListBean.Data>) {
-        this@ExamSignUpActivity.datums = datums
+        this.datums = datums
     }
 
     override fun showSchool(datums: List<SchoolBean.Data>) {
@@ -449,7 +447,7 @@ class ExamSignUpActivity :
     }
 
     /**
-     * The price comes from the first order item, which is cast to RequestVipBean.OrderItemDTO.
+     * The price comes from the first order item.
      */
     override fun showShareDia(payitem: OrderBean.Data, price: SignUpBean) {
         val payDia =
@@ -459,7 +457,7 @@ class ExamSignUpActivity :
         menutext.text = price.data.orderName
         pricetext.text = (
                 "￥" +
-                        (price.data.orderItemDTOList[0] as RequestVipBean.OrderItemDTO).itemPrice
+                        price.data.orderItemDTOList[0].itemPrice
                 )
         val close = payDia.findViewById<ImageView>(R.id.close_btn)
         close.setOnClickListener {

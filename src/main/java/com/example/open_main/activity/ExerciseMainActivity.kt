@@ -7,13 +7,11 @@ import com.example.open_main.fragment.ExerciseFragment
 
 class ExerciseMainActivity : BaseActivity(),
         RadioGroup.OnCheckedChangeListener {
-    private val layoutId = R.layout.activity_exercise_main
-
     private var type = -1
 
     private lateinit var mExerciseFragment : ExerciseFragment
     override fun getLayoutId(): Int {
-        return layoutId
+        return R.layout.activity_exercise_main
     }
     override fun initView() {
         setDefaultStatusBar()

@@ -1,6 +1,5 @@
 package com.example.open_main.activity
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -109,37 +108,37 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                         finish()
                     }
                     1 -> {
-                        var ideaId = 0L
+                        var assignClassesId = 0L
                         try {
-                            // ideaId stays 0 if the extra is missing or not a number; both the
+                            // assignClassesId stays 0 if the extra is missing or not a number; both the
                             // null from !! and the toLong parse error are caught.
-                            ideaId = intent.extras?.get("assignClassesId")?.toString()?.toLong()!!
+                            assignClassesId = intent.extras?.get("assignClassesId")?.toString()?.toLong()!!
                         } catch (e: Exception) {
                         }
                         // The same intent is reused, so every other extra, "tag" included, is
                         // passed on. This key now holds a Long instead of the String read above.
-                        intent.putExtra("assignClassesId", ideaId)
+                        intent.putExtra("assignClassesId", assignClassesId)
                         intent.setClass(this@HomeWorkResultActivity, HomeWorkKeyWordActivity::class.java)
                         startActivity(intent)
                         finish()
                     }
                     2 -> {
-                        var ideaId = 0L
+                        var assignClassesId = 0L
                         try {
-                            ideaId = intent.extras?.get("assignClassesId")?.toString()?.toLong()!!
+                            assignClassesId = intent.extras?.get("assignClassesId")?.toString()?.toLong()!!
                         } catch (e: Exception) {
                         }
-                        intent.putExtra("assignClassesId", ideaId)
+                        intent.putExtra("assignClassesId", assignClassesId)
                         intent.setClass(this@HomeWorkResultActivity, TestInfoActivity::class.java)
                         startActivity(intent)
                     }
                     3 -> {
-                        var ideaId = 0L
+                        var assignClassesId = 0L
                         try {
-                            ideaId = intent.extras?.get("assignClassesId")?.toString()?.toLong()!!
+                            assignClassesId = intent.extras?.get("assignClassesId")?.toString()?.toLong()!!
                         } catch (e: Exception) {
                         }
-                        intent.putExtra("assignClassesId", ideaId)
+                        intent.putExtra("assignClassesId", assignClassesId)
                         intent.setClass(this@HomeWorkResultActivity, TestInfoActivity::class.java)
                         startActivity(intent)
                     }
@@ -162,66 +161,63 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                     "1003" -> {
                         // click_layout opens PayForVipActivity and dismisses the dialog; close_btn
                         // only dismisses it.
-                        val starttime = DialogUtils.getinstence().initDialog(this@HomeWorkResultActivity, R.layout.dia_vip_open, Gravity.CENTER)
-                        val clickLayout = starttime.findViewById<ImageView>(R.id.click_layout)
-                        val closeBtn = starttime.findViewById<ImageView>(R.id.close_btn)
+                        val vipDialog = DialogUtils.getinstence().initDialog(this@HomeWorkResultActivity, R.layout.dia_vip_open, Gravity.CENTER)
+                        val clickLayout = vipDialog.findViewById<ImageView>(R.id.click_layout)
+                        val closeBtn = vipDialog.findViewById<ImageView>(R.id.close_btn)
                         clickLayout.setOnClickListener(object: View.OnClickListener {
                             override fun onClick(v: View?) {
-                                val context: Context = this@HomeWorkResultActivity
                                 val intent = Intent()
-                                intent.setClass(context, PayForVipActivity::class.java)
-                                context.startActivity(intent)
-                                starttime.dismiss()
+                                intent.setClass(this@HomeWorkResultActivity, PayForVipActivity::class.java)
+                                startActivity(intent)
+                                vipDialog.dismiss()
                             }
 
                         })
                         closeBtn.setOnClickListener(object: View.OnClickListener {
                             override fun onClick(v: View?) {
-                                starttime.dismiss()
+                                vipDialog.dismiss()
                             }
 
                         })
-                        starttime.show()
+                        vipDialog.show()
                     }
                     "1001" -> {
-                        val starttime = DialogUtils.getinstence().initDialog(this@HomeWorkResultActivity, R.layout.dia_vip_open, Gravity.CENTER)
-                        val clickLayout = starttime.findViewById<ImageView>(R.id.click_layout)
-                        val closeBtn = starttime.findViewById<ImageView>(R.id.close_btn)
+                        val vipDialog = DialogUtils.getinstence().initDialog(this@HomeWorkResultActivity, R.layout.dia_vip_open, Gravity.CENTER)
+                        val clickLayout = vipDialog.findViewById<ImageView>(R.id.click_layout)
+                        val closeBtn = vipDialog.findViewById<ImageView>(R.id.close_btn)
                         clickLayout.setOnClickListener(object: View.OnClickListener {
                             override fun onClick(v: View?) {
-                                val context: Context = this@HomeWorkResultActivity
                                 val intent = Intent()
-                                intent.setClass(context, PayForVipActivity::class.java)
-                                context.startActivity(intent)
-                                starttime.dismiss()
+                                intent.setClass(this@HomeWorkResultActivity, PayForVipActivity::class.java)
+                                startActivity(intent)
+                                vipDialog.dismiss()
                             }
                         })
                         closeBtn.setOnClickListener(object: View.OnClickListener {
                             override fun onClick(v: View?) {
-                                starttime.dismiss()
+                                vipDialog.dismiss()
                             }
                         })
-                        starttime.show()
+                        vipDialog.show()
                     }
                     "1005" -> {
-                        val starttime = DialogUtils.getinstence().initDialog(this@HomeWorkResultActivity, R.layout.dia_vip_open, Gravity.CENTER)
-                        val clickLayout = starttime.findViewById<ImageView>(R.id.click_layout)
-                        val closeBtn = starttime.findViewById<ImageView>(R.id.close_btn)
+                        val vipDialog = DialogUtils.getinstence().initDialog(this@HomeWorkResultActivity, R.layout.dia_vip_open, Gravity.CENTER)
+                        val clickLayout = vipDialog.findViewById<ImageView>(R.id.click_layout)
+                        val closeBtn = vipDialog.findViewById<ImageView>(R.id.close_btn)
                         clickLayout.setOnClickListener(object: View.OnClickListener {
                             override fun onClick(v: View?) {
-                                val context: Context = this@HomeWorkResultActivity
                                 val intent = Intent()
-                                intent.setClass(context, PayForVipActivity::class.java)
-                                context.startActivity(intent)
-                                starttime.dismiss()
+                                intent.setClass(this@HomeWorkResultActivity, PayForVipActivity::class.java)
+                                startActivity(intent)
+                                vipDialog.dismiss()
                             }
                         })
                         closeBtn.setOnClickListener(object: View.OnClickListener {
                             override fun onClick(v: View?) {
-                                starttime.dismiss()
+                                vipDialog.dismiss()
                             }
                         })
-                        starttime.show()
+                        vipDialog.show()
                     }
                     else -> {
                         // type 1 sends the id as "homeWorkId", while 2 and 3 send it as
@@ -270,12 +266,12 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
     }
 
     override fun showInfo(data: WorkResultBean.Data) {
-        // Saved for send_btn's handler. A null assignType or assignClassesId throws here.
-        type = data?.assignType!!
-        homeWorkId = data?.assignClassesId!!
+        // Saved for send_btn's handler.
+        type = data.assignType
+        homeWorkId = data.assignClassesId
         // isPass 1 means the requirement was not met and 2 means it was. Other values leave tips
         // and good_or_not as the layout set them.
-        when (data?.isPass) {
+        when (data.isPass) {
             1 -> {
                 findViewById<TextView>(R.id.tips).setText("您提交的作业未达到老师要求")
                 findViewById<ImageView>(R.id.good_or_not).setImageResource(R.mipmap.not_bad)
@@ -285,10 +281,10 @@ class HomeWorkResultActivity : BaseActivity(), HomeWorkResultView {
                 findViewById<ImageView>(R.id.good_or_not).setImageResource(R.mipmap.very_good)
             }
         }
-        findViewById<TextView>(R.id.score).setText(data?.score.toString())
-        findViewById<TextView>(R.id.time).setText(data?.answerTimeName)
-        findViewById<TextView>(R.id.wrong_question).setText(data?.wrongCount.toString())
-        (findViewById<RecyclerView>(R.id.home_work_detail).adapter as HomeWorkResultAdapter).setNewInstance(data?.quests as MutableList<QuestionListBean>)
+        findViewById<TextView>(R.id.score).setText(data.score.toString())
+        findViewById<TextView>(R.id.time).setText(data.answerTimeName)
+        findViewById<TextView>(R.id.wrong_question).setText(data.wrongCount.toString())
+        (findViewById<RecyclerView>(R.id.home_work_detail).adapter as HomeWorkResultAdapter).setNewInstance(data.quests as MutableList<QuestionListBean>)
     }
 
 

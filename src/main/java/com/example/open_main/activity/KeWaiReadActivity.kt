@@ -62,9 +62,9 @@ class KeWaiReadActivity : BaseActivity(), KeWaiReadView {
 
         keWaiReadPresent = KeWaiReadPresent()
         keWaiReadPresent.attachView(this)
-        val closet = SPUtils.getInstance().getString("IS_OVERDUE", "")
+        val overdueStatus = SPUtils.getInstance().getString("IS_OVERDUE", "")
         // overdue codes mean the membership is not active
-        isVip = when (closet) {
+        isVip = when (overdueStatus) {
             "1003", "1001", "1005" -> {
                 false
             }
@@ -120,7 +120,7 @@ class KeWaiReadActivity : BaseActivity(), KeWaiReadView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTabChangeEvent(event: Event.KeWaiTypeSet) {
+    fun onEvent(event: Event.KeWaiTypeSet) {
 
         when (event.type) {
 
@@ -152,8 +152,7 @@ class KeWaiReadActivity : BaseActivity(), KeWaiReadView {
 
     override fun showlist(data: BigQuestionBean) {
         findViewById<RecyclerView>(R.id.big_list).run {
-            val adapte =(adapter as KeWaiReadItemAdapter)
-            adapte.setEmptyView(R.layout.no_data_layout)
+            (adapter as KeWaiReadItemAdapter).setEmptyView(R.layout.no_data_layout)
         }
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()

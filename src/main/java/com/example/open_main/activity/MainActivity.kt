@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -164,8 +164,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
                     // was already checked, so the tab's fragment is chosen again from the current
                     // hasClass.
                     findViewById<RadioGroup>(R.id.bottomMenu).clearCheck()
-                    val job_btn = findViewById<RadioButton>(R.id.job_btn)
-                    job_btn.isChecked=true
+                    findViewById<RadioButton>(R.id.job_btn).isChecked=true
                 }
             }
         }
@@ -183,23 +182,18 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
         when(event.tab){
             0->{
                 findViewById<RadioGroup>(R.id.bottomMenu).clearCheck()
-                val home_btn = findViewById<RadioButton>(R.id.home_btn)
-                home_btn.isChecked=true}
+                findViewById<RadioButton>(R.id.home_btn).isChecked=true}
             1->{
                 findViewById<RadioGroup>(R.id.bottomMenu).clearCheck()
-                val exercise_btn = findViewById<RadioButton>(R.id.exercise_btn)
-                exercise_btn.isChecked=true}
+                findViewById<RadioButton>(R.id.exercise_btn).isChecked=true}
             2->{
                 findViewById<RadioGroup>(R.id.bottomMenu).clearCheck()
-                val job_btn = findViewById<RadioButton>(R.id.job_btn)
-                job_btn.isChecked=true}
+                findViewById<RadioButton>(R.id.job_btn).isChecked=true}
             3->{
                 findViewById<RadioGroup>(R.id.bottomMenu).clearCheck()
-                val exam_btn = findViewById<RadioButton>(R.id.exam_btn)
-                exam_btn.isChecked=true}
+                findViewById<RadioButton>(R.id.exam_btn).isChecked=true}
             4->{findViewById<RadioGroup>(R.id.bottomMenu).clearCheck()
-                val my_btn = findViewById<RadioButton>(R.id.my_btn)
-                my_btn.isChecked=true}
+                findViewById<RadioButton>(R.id.my_btn).isChecked=true}
         }
     }
 
@@ -207,8 +201,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: com.example.common.util.Event.JumpHomeWorkList) {
         findViewById<RadioGroup>(R.id.bottomMenu).clearCheck()
-        val job_btn = findViewById<RadioButton>(R.id.job_btn)
-        job_btn.isChecked=true
+        findViewById<RadioButton>(R.id.job_btn).isChecked=true
     }
 
 
@@ -305,7 +298,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
 
     override fun showUpdataDia(data: UpdateBean) {
 
-        val selectDia = DialogUtils.getinstence().initDialog(this, R.layout.dia_updata, -2, -2, Gravity.CENTER)
+        val selectDia = DialogUtils.getinstence().initDialog(this, R.layout.dia_updata, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         val btn_update_now = selectDia.findViewById<TextView>(R.id.btn_update_now)
         val recycler = selectDia.findViewById<RecyclerView>(R.id.updata_msg_list)
 
@@ -322,7 +315,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
 
             DownloadUtils(OkDownloadProvider.context, data.data.downloadUrl, data.data.appName)
             // Starting the update removes every stored QuestionListBean record.
-            ObjectBox.boxStore.boxFor(QuestionListBean::class.java!!).query().build().remove()
+            ObjectBox.boxStore.boxFor(QuestionListBean::class.java).query().build().remove()
 
             selectDia.dismiss()
         }
@@ -347,7 +340,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
 
     override fun showMsg(msg: String) {
 
-        TipDialog.show(this as AppCompatActivity?, msg, TipDialog.TYPE.SUCCESS)
+        TipDialog.show(this, msg, TipDialog.TYPE.SUCCESS)
     }
     override fun showerr(err: String) {
     }
@@ -359,8 +352,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, MainVie
     override fun showClassStateAndReFresh(data: MyClassInfoBean) {
         // Checking the tab runs onCheckedChanged with the old hasClass. The fragment is then
         // picked again below, after hasClass is updated.
-        val job_btn = findViewById<RadioButton>(R.id.job_btn)
-        job_btn.isChecked=true
+        findViewById<RadioButton>(R.id.job_btn).isChecked=true
         mJobFragment.finishRefresh()
         hasClass = data.data!=null
         if(hasClass){

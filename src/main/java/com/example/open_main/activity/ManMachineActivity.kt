@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Chronometer
@@ -63,7 +64,7 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
     private var testbean: TestQuestionThreeVO? = null
     var firstEnter: Boolean = true
     private var ispagecomplate: Boolean = false
-    private var soundPlayer1 = SoundPlayer()
+    private var soundPlayer = SoundPlayer()
     private var soundRecorder = SoundRecorder()
     /**
      * Used as a percent threshold and parsed with toInt, so it must hold an integer string.
@@ -75,8 +76,7 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val statusBarColor = R.color.color_44A6FF
-        setDefaultStatusBar(statusBarColor, false)
+        setDefaultStatusBar(R.color.color_44A6FF, false)
 
     }
 
@@ -169,7 +169,7 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
      * 保存进度还是交卷
      */
     private fun showselectdia() {
-        var dia = DialogUtils.getinstence().initDialog(this, R.layout.dia_select_pictype, -2, -2, Gravity.CENTER)
+        var dia = DialogUtils.getinstence().initDialog(this, R.layout.dia_select_pictype, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         dia.findViewById<TextView>(R.id.take_photo).apply {
             text = "保存进度"
             setOnClickListener {
@@ -248,7 +248,7 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        soundPlayer1.stopPlaying()
+        soundPlayer.stopPlaying()
         soundRecorder.stopRecording()
         TimeCountUtil.stopCount()
         if (gifRun != null) {
@@ -344,8 +344,8 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
 
     }
 
-    private fun setAnim(imageView: ImageView, model: Any?, i: Int, animationListener: Animation.AnimationListener) {
-        val animation = AnimationUtils.loadAnimation(this, i)
+    private fun setAnim(imageView: ImageView, model: Any?, animRes: Int, animationListener: Animation.AnimationListener) {
+        val animation = AnimationUtils.loadAnimation(this, animRes)
         animation.setAnimationListener(animationListener)
         // model must be an Int drawable id; anything else makes the cast throw.
         imageView.setImageResource(model as Int)
@@ -376,8 +376,7 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
     }
 
     fun startorpausevoice(mp3Url: String, isTiGan: Boolean) {
-        var activity = this@ManMachineActivity
-        activity.soundPlayer1.startPlaying(mp3Url, false, object : SoundPlayer.PlayCallBack {
+        soundPlayer.startPlaying(mp3Url, false, object : SoundPlayer.PlayCallBack {
             override fun error() {
             }
 
@@ -405,10 +404,10 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
                 // After stem audio, the flow goes straight to the ding-dong. After sub-question
                 // audio, it goes to the preparation countdown.
                 if (isTiGan) {
-                    activity.playdingdong()//ding
+                    playdingdong()//ding
 
                 } else {
-                    activity.startWait()
+                    startWait()
 
                 }
             }
@@ -476,7 +475,7 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
         findViewById<CircularProgressView2>(R.id.record_img).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.type_img).visibility = View.INVISIBLE
         if (itembean != null) {
-            testbean = (itembean!!.testQuestionThreeVOList[0])
+            testbean = itembean!!.testQuestionThreeVOList[0]
 
             // The file name is createDate + httpid + mp3TimeLength of the current sub-question.
             // Scoring later reads the recording from FileUtils.getRecordDir() plus the same string
@@ -547,30 +546,30 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
                             // answer is right (1). A percent exactly equal to passRate also counts
                             // as right, because the comparison is a strict ">".
                             var percent = 100 * jdata.result.overall / jdata.result.rank
-                            if (passRate.toInt() > percent.toDouble()) {//错
+                            if (passRate.toInt() > percent) {//错
                                 testbean!!.correctType = 2
                             } else {//对
                                 testbean!!.correctType = 1
                             }
-                            testbean!!.studentFraction = (jdata.result.overall)
+                            testbean!!.studentFraction = jdata.result.overall
                         } else {
                             when (testbean!!.itemType) {
                                 1, 17 -> {
                                     var jdata = Gson().fromJson(json.toString(), ShengTongSelectBean::class.java)
                                     Log.d("sss", jdata.toString())
                                     testbean!!.studentMp3Url = jdata.audioUrl
-                                    var p = jdata.result.recognition
+                                    var recognition = jdata.result.recognition
                                     // For item types 1 and 17, the recognised text must equal
                                     // standardAnswer exactly. A match scores the full
                                     // request.scale; anything else scores 0.0.
-                                    if (p == testbean!!.standardAnswer) {
+                                    if (recognition == testbean!!.standardAnswer) {
                                         testbean!!.correctType = 1
-                                        testbean!!.studentFraction = (jdata.params.request.scale)
+                                        testbean!!.studentFraction = jdata.params.request.scale
                                     } else {
                                         testbean!!.correctType = 2
-                                        testbean!!.studentFraction = (0.0)
+                                        testbean!!.studentFraction = 0.0
                                     }
-                                    testbean!!.isAnsWerQuestion = (true)
+                                    testbean!!.isAnsWerQuestion = true
                                 }
                                 else -> {
                                     var jdata = Gson().fromJson(json.toString(), ShengTongWordBean::class.java)
@@ -580,13 +579,13 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
                                     // For example, overall 45 and scale 100 give 45, which is
                                     // below "60", so the answer is wrong (2).
                                     var percent = 100 * jdata.result.overall / jdata.params.request.scale
-                                    if (passRate.toInt() > percent.toDouble()) {//错
+                                    if (passRate.toInt() > percent) {//错
                                         testbean!!.correctType = 2
                                     } else {//对
                                         testbean!!.correctType = 1
                                     }
-                                    testbean!!.studentFraction = (jdata.result.overall)
-                                    testbean!!.isAnsWerQuestion = (true)
+                                    testbean!!.studentFraction = jdata.result.overall
+                                    testbean!!.isAnsWerQuestion = true
                                 }
                             }
 
@@ -631,8 +630,7 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
     fun playdingdong() {
         findViewById<ImageView>(R.id.type_img).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.hint_text).visibility = View.INVISIBLE
-        var activity = this@ManMachineActivity
-        activity.soundPlayer1.startPlaying(activity, R.raw.dingdong, object : SoundPlayer.PlayCallBack {
+        soundPlayer.startPlaying(this, R.raw.dingdong, object : SoundPlayer.PlayCallBack {
             override fun error() {
             }
 
@@ -680,7 +678,7 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
             val now = times[0].toInt() * 60 + times[1].toInt()
             now.toString()
         } else {
-            0.toString()
+            "0"
         }
     }
 

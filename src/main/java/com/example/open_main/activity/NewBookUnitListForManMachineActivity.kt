@@ -52,15 +52,15 @@ class NewBookUnitListForManMachineActivity:BaseActivity(),BookUnitView {
         EventBus.getDefault().register(this)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTabChangeEvent(currentTabEvent: Event.JumToLast) {
-        bookUnitPresent.getBigQuestionList(currentTabEvent.item.testPaperId.toString())
+    fun onEvent(event: Event.JumToLast) {
+        bookUnitPresent.getBigQuestionList(event.item.testPaperId.toString())
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTabChangeEvent(currentTabEvent: com.example.common.util.Event.GetTestId) {
-        bookUnitPresent.getbooktlist(currentTabEvent.classificationThreeId, page)
+    fun onEvent(event: com.example.common.util.Event.GetTestId) {
+        bookUnitPresent.getbooktlist(event.classificationThreeId, page)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTabChangeEvent(currentTabEvent: com.example.common.util.Event.GetPayPrice) {
+    fun onEvent(event: com.example.common.util.Event.GetPayPrice) {
         // Selected ids are joined with a trailing comma that is stripped before the request, e.g.
         // units 3 and 7 give "3,7".
         var svip_ids=StringBuffer()
@@ -71,13 +71,13 @@ class NewBookUnitListForManMachineActivity:BaseActivity(),BookUnitView {
                         svip_ids.append(it.id.toString() + ",")
                     }
                 }
-                bookUnitPresent.getPayPrice(currentTabEvent.twoId.toString(), svip_ids.toString().removeSuffix(","))
+                bookUnitPresent.getPayPrice(event.twoId.toString(), svip_ids.toString().removeSuffix(","))
             }
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTabChangeEvent(currentTabEvent: com.example.common.util.Event.GetPayType) {
-        bookUnitPresent.getPayType(currentTabEvent.twoId.toString())
+    fun onEvent(event: com.example.common.util.Event.GetPayType) {
+        bookUnitPresent.getPayType(event.twoId.toString())
     }
 
     override fun onDestroy() {
@@ -87,7 +87,7 @@ class NewBookUnitListForManMachineActivity:BaseActivity(),BookUnitView {
 
     private  lateinit var task: DownloadTask
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTabChangeEvent(currentTabEvent: com.example.common.util.Event.DownloadUnit) {
+    fun onEvent(event: com.example.common.util.Event.DownloadUnit) {
         // A new task is built for every download event.
         initTask()
         task.enqueue4WithSpeed(
@@ -121,11 +121,11 @@ class NewBookUnitListForManMachineActivity:BaseActivity(),BookUnitView {
         var isfree=intent.getIntExtra("isvip",1)
 
 
-        var isvip=SPUtils.getInstance().getString("IS_OVERDUE","")
+        val overdueStatus=SPUtils.getInstance().getString("IS_OVERDUE","")
 
         // Only these three stored values mark the user as not vip; any other stored value counts
         // as vip.
-        isVip = when(isvip){
+        isVip = when(overdueStatus){
             "1001"->false
             "1003"->false
             "1005"->false

@@ -111,41 +111,41 @@ class PayForVipActivity : BaseActivity(), PayForVipView {
         //查看会员特权介绍图
         identity.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val bundle = Intent()
+                val intent = Intent()
                 // Each of the four intro entries opens IdentityActivity and passes a different
                 // image resource under "imgRes".
-                bundle.putExtra("imgRes", R.mipmap.identity_privilege)
-                bundle.setClass(this@PayForVipActivity, IdentityActivity::class.java)
-                startActivity(bundle)
+                intent.putExtra("imgRes", R.mipmap.identity_privilege)
+                intent.setClass(this@PayForVipActivity, IdentityActivity::class.java)
+                startActivity(intent)
             }
 
         })
         //查看教辅书籍介绍图
         book.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val bundle = Intent()
-                bundle.putExtra("imgRes", R.mipmap.book_bg)
-                bundle.setClass(this@PayForVipActivity, IdentityActivity::class.java)
-                startActivity(bundle)
+                val intent = Intent()
+                intent.putExtra("imgRes", R.mipmap.book_bg)
+                intent.setClass(this@PayForVipActivity, IdentityActivity::class.java)
+                startActivity(intent)
             }
 
         })
         free_tran.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val bundle = Intent()
-                bundle.putExtra("imgRes", R.mipmap.test_bg)
-                bundle.setClass(this@PayForVipActivity, IdentityActivity::class.java)
-                startActivity(bundle)
+                val intent = Intent()
+                intent.putExtra("imgRes", R.mipmap.test_bg)
+                intent.setClass(this@PayForVipActivity, IdentityActivity::class.java)
+                startActivity(intent)
             }
 
         })
         //差异化优惠
         discount.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val bundle = Intent()
-                bundle.putExtra("imgRes", R.mipmap.discount_bg)
-                bundle.setClass(this@PayForVipActivity, IdentityActivity::class.java)
-                startActivity(bundle)
+                val intent = Intent()
+                intent.putExtra("imgRes", R.mipmap.discount_bg)
+                intent.setClass(this@PayForVipActivity, IdentityActivity::class.java)
+                startActivity(intent)
             }
 
         })

@@ -36,7 +36,7 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
      * which screen jumptoDetail opens.
      */
     private var type = 0;
-    private var id_2: Long = 0
+    private var paperId: Long = 0
     private var isExam: Boolean = false
     private var homeworkId: String = ""
     override fun getLayoutId(): Int {
@@ -85,14 +85,14 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTabChangeEvent(event: Event.RefreshTestInfo) {
+    fun onEvent(event: Event.RefreshTestInfo) {
         // Re-reads the same launch extras and fetches again. showinfo then replaces datum and
         // type.
         getdata()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTabChangeEvent(event: com.example.open_main.util.Event.JumpToExamDetail) {
+    fun onEvent(event: com.example.open_main.util.Event.JumpToExamDetail) {
         jumptoDetail()
     }
 
@@ -133,13 +133,13 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
     }
 
     private fun jumptoDetail(isPreview: Boolean = false) {
-        if (!this@TestInfoActivity::datum.isInitialized) {
-            Toast.makeText(this@TestInfoActivity, "请等待数据加载完毕！", Toast.LENGTH_SHORT).show()
+        if (!this::datum.isInitialized) {
+            Toast.makeText(this, "请等待数据加载完毕！", Toast.LENGTH_SHORT).show()
             return
         }
         // Nothing is opened unless all three permissions are granted. Any denial only shows a
         // toast.
-        PermissionX.init(this@TestInfoActivity)
+        PermissionX.init(this)
             .permissions(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -238,11 +238,10 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
                                     return@request
                                 }
                             }
-                            // This type sends examId, schoolId and stageId converted to Long.
-                            intent.putExtra("examId", datum.examId.toLong())
-                            intent.putExtra("schoolId", datum.schoolId.toLong())
+                            intent.putExtra("examId", datum.examId)
+                            intent.putExtra("schoolId", datum.schoolId)
                             intent.putExtra("number", datum.number)
-                            intent.putExtra("stageId", datum.stageDetailId.toLong())
+                            intent.putExtra("stageId", datum.stageDetailId)
                             intent.putExtra("paperId", datum.paperId)
 
                             intent.setClass(this@TestInfoActivity, ManMachineActivity::class.java)
@@ -260,8 +259,6 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
                                     return@request
                                 }
                             }
-                            // These ids are sent with whatever type datum holds, without the
-                            // conversion done for type 4.
                             intent.putExtra("examId", datum.examId)
                             intent.putExtra("schoolId", datum.schoolId)
                             intent.putExtra("number", datum.number)
@@ -302,7 +299,7 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
             findViewById<TextView>(R.id.answer_num).text = datum.number.toString() + "次"
             findViewById<TextView>(R.id.infomation).text = datum.illustrate.toString()
 
-            id_2 = datum.paperId
+            paperId = datum.paperId
             type = datum.type
 
         } else {
@@ -315,7 +312,7 @@ class TestInfoActivity : BaseActivity(), TestInfoView {
                 findViewById<TextView>(R.id.answer_num).text = datum.number.toString() + "次"
                 findViewById<TextView>(R.id.infomation).text = datum.paper.illustrate.toString()
 
-                id_2 = datum.paperId
+                paperId = datum.paperId
                 type = datum.paper.type
             } else {
                 findViewById<TextView>(R.id.title_type).text = datum.name

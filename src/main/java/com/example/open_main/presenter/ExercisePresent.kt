@@ -116,10 +116,10 @@ class ExercisePresent:BaseMvpPresenter<ExerciseView>() {
     ){
         // cityId carries up to two optional values. The first becomes the city code and the second
         // a year. With no extra arguments both stay empty strings.
-        var cityCode1:String=""
+        var cityCode:String=""
         var startTime:String=""
         if(cityId.isNotEmpty()) {
-            cityCode1 = cityId[0]
+            cityCode = cityId[0]
             if (cityId.size > 1) {
                 // An empty year or "不限" leaves startTime empty. Otherwise the year becomes the
                 // start of that year, e.g. "2020" gives "2020-01-01 00:00:00".
@@ -128,7 +128,7 @@ class ExercisePresent:BaseMvpPresenter<ExerciseView>() {
                 }
             }
         }
-        exerciseModel.getlistdata(teachingEditionId,gradeId,typeId,filtrateId,pageIndex,pageSize,cityCode1,startTime,object : MyCallBack<BookListBean>(){
+        exerciseModel.getlistdata(teachingEditionId,gradeId,typeId,filtrateId,pageIndex,pageSize,cityCode,startTime,object : MyCallBack<BookListBean>(){
             override fun success(data: BookListBean?) {
                 if(data!=null){
                     // A non-200 response sends the server msg to the view. A null body reaches the
