@@ -71,7 +71,7 @@ fun RecyclerView.laidOut() = apply {
 fun FakeServer.sent(path: String) = params.getOrNull(paths.lastIndexOf(path)).orEmpty()
 
 /** Lets the answer to a request just sent reach the screen. */
-fun settle() = waitFor { Thread.sleep(500); true }
+fun settle() { Thread.sleep(500); waitFor { true } }
 
 fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
@@ -266,7 +266,8 @@ class ExerciseTest {
         server.down += "exercise/testQuestionOne/queryPage" // a page that fails is asked for again
         (more.get(refresh) as OnLoadMoreListener).onLoadMore(refresh)
         waitFor { server.sent("exercise/testQuestionOne/queryPage")["pageIndex"] == "3" }
-        settle()
+        val pageField = KeWaiReadActivity::class.java.getDeclaredField("page").apply { isAccessible = true }
+        waitFor { pageField.getInt(read) == 2 } // the failure has reached the screen
         server.down.clear()
         val asked = server.paths.size
         (more.get(refresh) as OnLoadMoreListener).onLoadMore(refresh)
