@@ -14,24 +14,24 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class BookUnitModel:BaseMvpModel<IMainRequest>() {
-    fun getbooktwolist(stringExtra: String?, page: Int, myCallBack: MyCallBack<BookThreeBean>) {
-        // The !! throws a NullPointerException when the request lambda runs if stringExtra is
-        // null. Page size is fixed at "20".
-        getDateByFunction(myCallBack, { getthreepagelist(page.toString(), stringExtra!!, "20") })
+    fun getbooktwolist(classificationTwoId: String?, page: Int, myCallBack: MyCallBack<BookThreeBean>) {
+        // The !! throws a NullPointerException when the request lambda runs if
+        // classificationTwoId is null. Page size is fixed at "20".
+        getDateByFunction(myCallBack, { getthreepagelist(page.toString(), classificationTwoId!!, "20") })
     }
 
-    fun getbookfourlist(stringExtra: String?, page: Int, myCallBack: MyCallBack<BookFourBean>) {
-        // Same null rule as getbooktwolist: a null stringExtra throws. Pages hold 20 items.
-        getDateByFunction(myCallBack, { getfourpagelist(page.toString(), stringExtra!!, "20")  })
+    fun getbookfourlist(classificationThreeId: String?, page: Int, myCallBack: MyCallBack<BookFourBean>) {
+        // Same null rule as getbooktwolist: a null classificationThreeId throws. Pages hold 20 items.
+        getDateByFunction(myCallBack, { getfourpagelist(page.toString(), classificationThreeId!!, "20")  })
     }
 
     fun getBigQuestion(testPaperId: String?, myCallBack: MyCallBack<BigQuestionBean>) {
         getDateByFunction(myCallBack, { getBigQuestion(testPaperId!!) })
     }
 
-    fun getbooktwolist(stringExtra: String?, page: Int, isOpen: String, myCallBack: MyCallBack<BookThreeBean>) {
+    fun getbooktwolist(classificationTwoId: String?, page: Int, isOpen: String, myCallBack: MyCallBack<BookThreeBean>) {
         // This overload asks for 10 per page and sends isOpen in both trailing arguments.
-        getDateByFunction(myCallBack, { getthreepagelist(page.toString(), stringExtra!!, "10",isOpen,isOpen)})
+        getDateByFunction(myCallBack, { getthreepagelist(page.toString(), classificationTwoId!!, "10",isOpen,isOpen)})
     }
 
     fun getPayType(id: String, myCallBack: MyCallBack<PayTypeBean>) {

@@ -24,8 +24,8 @@ class BookUnitPresent : BaseMvpPresenter<BookUnitView>() {
      * Only the first paper's id is passed on, so the view jumps straight to the first paper of the
      * unit or lesson.
      */
-    fun getbooktlist(stringExtra: String, page: Int) {
-        bookUnitModel.getbookfourlist(stringExtra, page, object : MyCallBack<BookFourBean>() {
+    fun getbooktlist(classificationThreeId: String, page: Int) {
+        bookUnitModel.getbookfourlist(classificationThreeId, page, object : MyCallBack<BookFourBean>() {
             override fun success(data: BookFourBean?) {
                 if (data != null) {
                     // A null or empty list shows a message instead of jumping.
@@ -44,8 +44,8 @@ class BookUnitPresent : BaseMvpPresenter<BookUnitView>() {
             }
         })
     }
-    fun getbooktwolist(stringExtra: String, page: Int) {
-        bookUnitModel.getbooktwolist(stringExtra, page, object : MyCallBack<BookThreeBean>() {
+    fun getbooktwolist(classificationTwoId: String, page: Int) {
+        bookUnitModel.getbooktwolist(classificationTwoId, page, object : MyCallBack<BookThreeBean>() {
             override fun success(data: BookThreeBean?) {
                 if (data != null) {
                     mvpView?.showbookthreelist(data.data.list)
@@ -61,8 +61,8 @@ class BookUnitPresent : BaseMvpPresenter<BookUnitView>() {
      * itemType is chosen from the first unit's type alone and applied to every unit. Type 1 gives
      * itemType 0, and any other type gives 1, so the whole list uses one layout.
      */
-    fun getbooktwolist(stringExtra: String, page: Int,isOpen:String) {
-        bookUnitModel.getbooktwolist(stringExtra, page,isOpen, object : MyCallBack<BookThreeBean>() {
+    fun getbooktwolist(classificationTwoId: String, page: Int,isOpen:String) {
+        bookUnitModel.getbooktwolist(classificationTwoId, page,isOpen, object : MyCallBack<BookThreeBean>() {
             override fun success(data: BookThreeBean?) {
                 if (data != null) {
                     if (data.data.list.firstOrNull()?.type == 1) {
