@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import java.sql.Date
+import java.util.Date
 
 class ManMachineActivity : BaseActivity(), TestMainView  {
     private lateinit var testMainPresent: TestMainPresent
@@ -360,7 +360,7 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
     fun goProgress(position: Int) {
         var adapter = findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter
         adapter.setstatetodefault(lastindex)
-        val itemBean = (findViewById<ViewPager2>(R.id.topic_page).adapter as TestMainPageAdapter).data[position]
+        val itemBean = adapter.data[position]
         itembean = itemBean
         // A page without sub-questions plays its stem audio, and the ding-dong then advances to
         // the next page. A page with sub-questions goes through the two-second wait instead. A
@@ -668,13 +668,11 @@ class ManMachineActivity : BaseActivity(), TestMainView  {
         // Chronometer text is read as "H:MM:SS" or "MM:SS". For example, "1:02:03" gives 3723 and
         // "02:03" gives 123. Any other length, such as "10:00:00", gives "0".
         return if (ts.length == 7) {
-            val times = ts.split(":".toRegex())
-                .toTypedArray()
+            val times = ts.split(":")
             val now = times[0].toInt() * 3600 + times[1].toInt() * 60 + times[2].toInt()
             now.toString()
         } else if (ts.length == 5) {
-            val times = ts.split(":".toRegex())
-                .toTypedArray()
+            val times = ts.split(":")
             val now = times[0].toInt() * 60 + times[1].toInt()
             now.toString()
         } else {
